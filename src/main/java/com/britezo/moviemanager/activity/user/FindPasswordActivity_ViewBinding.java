@@ -1,0 +1,96 @@
+package com.britezo.moviemanager.activity.user;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.britezo.moviemanager.R;
+
+/**
+ * Fills each bound field of FindPasswordActivity from the layout and sends btnSend and btnNext
+ * clicks to onClick. unbind undoes both.
+ */
+public class FindPasswordActivity_ViewBinding implements Unbinder {
+  private FindPasswordActivity target;
+
+  private View viewBtnSend;
+
+  private View viewBtnNext;
+
+  @UiThread
+  public FindPasswordActivity_ViewBinding(FindPasswordActivity target) {
+    // Lookups start from the window's decor view, so the whole content layout is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FindPasswordActivity_ViewBinding(final FindPasswordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // A required lookup fails with the given description when the id is missing or the view has
+    // another type.
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tiAccount = Utils.findRequiredViewAsType(source, R.id.tiAccount, "field 'tiAccount'", TextInputEditText.class);
+    target.tiCode = Utils.findRequiredViewAsType(source, R.id.tiCode, "field 'tiCode'", TextInputEditText.class);
+    target.tiLayout = Utils.findRequiredViewAsType(source, R.id.tiLayout, "field 'tiLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'onClick'");
+    target.btnSend = Utils.castView(view, R.id.btnSend, "field 'btnSend'", TextView.class);
+    viewBtnSend = view;
+    // The debouncing listener drops rapid repeat taps, so a double tap on next does not start
+    // SetPasswordActivity twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", TextView.class);
+    viewBtnNext = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // The root LinearLayout is bound as well, so the layout must keep that id and that type.
+    target.activityFindPassword = Utils.findRequiredViewAsType(source, R.id.activity_find_password, "field 'activityFindPassword'", LinearLayout.class);
+    target.tiLayoutAccount = Utils.findRequiredViewAsType(source, R.id.tiLayoutAccount, "field 'tiLayoutAccount'", TextInputLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FindPasswordActivity target = this.target;
+    // unbind may run only once. Calling it again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.toolbar = null;
+    target.tiAccount = null;
+    target.tiCode = null;
+    target.tiLayout = null;
+    target.btnSend = null;
+    target.btnNext = null;
+    target.activityFindPassword = null;
+    target.tiLayoutAccount = null;
+
+    // Clearing the listeners stops the buttons from holding on to the activity after unbinding.
+    viewBtnSend.setOnClickListener(null);
+    viewBtnSend = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+  }
+}

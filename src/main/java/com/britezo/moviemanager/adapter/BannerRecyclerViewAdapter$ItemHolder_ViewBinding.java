@@ -1,0 +1,53 @@
+package com.britezo.moviemanager.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.britezo.moviemanager.R;
+
+/**
+ * Looks up each ItemHolder field by its view id under source and stores it in the target.
+ */
+public class BannerRecyclerViewAdapter$ItemHolder_ViewBinding implements Unbinder {
+  private BannerRecyclerViewAdapter.ItemHolder target;
+
+  @UiThread
+  public BannerRecyclerViewAdapter$ItemHolder_ViewBinding(BannerRecyclerViewAdapter.ItemHolder target,
+      View source) {
+    this.target = target;
+
+    target.imageView = butterknife.internal.Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvTitle = butterknife.internal.Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMarks = butterknife.internal.Utils.b(source, R.id.tvMarks, "field 'tvMarks'", TextView.class);
+    target.tvDescription = butterknife.internal.Utils.b(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvType = butterknife.internal.Utils.b(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.tvTime = butterknife.internal.Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvActors = butterknife.internal.Utils.b(source, R.id.tvActors, "field 'tvActors'", TextView.class);
+    target.tvWatch = butterknife.internal.Utils.b(source, R.id.tvWatch, "field 'tvWatch'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BannerRecyclerViewAdapter.ItemHolder target = this.target;
+    // unbind may run only once. A second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so a later call reaches the throw above.
+    this.target = null;
+
+    // After this the holder no longer references any of its views.
+    target.imageView = null;
+    target.tvTitle = null;
+    target.tvMarks = null;
+    target.tvDescription = null;
+    target.tvType = null;
+    target.tvTime = null;
+    target.tvActors = null;
+    target.tvWatch = null;
+  }
+}

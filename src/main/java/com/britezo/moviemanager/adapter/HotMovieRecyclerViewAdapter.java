@@ -1,0 +1,139 @@
+package com.britezo.moviemanager.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.britezo.moviemanager.R;
+import com.britezo.moviemanager.adapter.holder.CardItemHolder;
+import com.britezo.moviemanager.net.model.InTheaters;
+import com.britezo.moviemanager.util.ImageLoader;
+
+/**
+ * Binds InTheatersBean items, taken through getItem of BaseHeaderFooterAdapter, into
+ * HotMovieHolder rows.
+ */
+public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheaters.InTheatersBean> {
+
+    private OnItemClickListener listener;
+
+    @Override
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_movie, parent, false);
+        return new HotMovieHolder(view);
+    }
+
+    @Override
+    protected void bindItemViewHolder(Context context, RecyclerView.ViewHolder viewHolder, final int position) {
+        HotMovieHolder holder = (HotMovieHolder) viewHolder;
+        final InTheaters.InTheatersBean item = getItem(position);
+        holder.tvTitle.setText(item.title);
+
+        // item.star must not be null. The exact text "0.0" shows the no-star string instead of a
+        // score.
+        if (item.star.equals("0.0")) {
+            holder.tvMarks.setText(context.getString(R.string.no_star));
+        } else {
+            String star = item.star;
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            builder.append(star);
+            // Sets the part from the dot to the end at the size from i.a with 12. For "7.5" that
+            // is ".5". The star text must contain "." or setSpan gets start -1 and throws
+            // IndexOutOfBoundsException.
+            builder.setSpan(new AbsoluteSizeSpan(com.blankj.utilcode.utils.i.a(context, 12.0F)), star.indexOf("."), star.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            holder.tvMarks.setText(builder);
+        }
+        holder.tvType.setText(item.genres);
+        final String brief = item.brief;
+        // Visibility is set on both branches, so a recycled holder never keeps an earlier brief's
+        // state.
+        if (!TextUtils.isEmpty(brief)) {
+            holder.tvBrief.setText(brief);
+            holder.tvBrief.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvBrief.setVisibility(View.GONE);
+        }
+
+        // Joins release dates one per line with no trailing newline. Two entries give "t1 a1\nt2
+        // a2", and an empty list gives "".
+        if (item.pubdates != null ) {
+            StringBuilder builder = new StringBuilder();
+            InTheaters.InTheatersBean.PubdatesBean pubdatesBean;
+            for (int i = 0; i < item.pubdates.size(); i++) {
+                pubdatesBean = item.pubdates.get(i);
+                if (i == item.pubdates.size() - 1) {
+                    builder.append(pubdatesBean.time + " " + pubdatesBean.area);
+                } else {
+                    builder.append(pubdatesBean.time + " " + pubdatesBean.area + "\n");
+                }
+            }
+            holder.tvTime.setText(builder.toString());
+        }
+
+        holder.tvActors.setText(item.artist_names);
+
+        ImageLoader.getInstance().displaySizedImage(holder.imageView, item.image_large,
+                com.blankj.utilcode.utils.i.a(context, 96.0F), com.blankj.utilcode.utils.i.a(context, 128.0F));
+
+        // is_subscribe 0 shows the want-to-watch label. Any other value shows the wanted label.
+        if (item.is_subscribe == 0) {
+            holder.tvWatch.setText(context.getString(R.string.want_to_watch));
+        } else {
+            holder.tvWatch.setText(context.getString(R.string.is_wanted));
+        }
+
+        // listener is read at click time, so setting it later still takes effect. position and
+        // item.id are fixed at bind time.
+        holder.tvWatch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onItemClick(view, position, item.id);
+                }
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Fields are filled by ButterKnife.bind in the constructor.
+     */
+    static class HotMovieHolder extends CardItemHolder {
+        @BindView(R.id.imageView)
+        ImageView imageView;
+        @BindView(R.id.tvTitle)
+        TextView tvTitle;
+        @BindView(R.id.tvMarks)
+        TextView tvMarks;
+        @BindView(R.id.tvType)
+        TextView tvType;
+        @BindView(R.id.tvBrief)
+        TextView tvBrief;
+        @BindView(R.id.tvTime)
+        TextView tvTime;
+        @BindView(R.id.tvActors)
+        TextView tvActors;
+        @BindView(R.id.tvWatch)
+        TextView tvWatch;
+
+        public HotMovieHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.britezo.moviemanager.adapter;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    /**
+     * Gives the clicked view, its position and a text name, not the item object.
+     */
+    void onItemClick(View view, int position, String name);
+}

@@ -1,0 +1,19 @@
+package com.britezo.moviemanager.adapter;
+
+import android.support.v4.app.af;
+
+public class WantAndWatchedPagerAdapter extends FragmentListPagerAdapter {
+    /**
+     * Titles are looked up by page index, so their order must match the pages.
+     */
+    private String[] titles = {"想看", "看过"};
+
+    public WantAndWatchedPagerAdapter(af fm) {
+        super(fm);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

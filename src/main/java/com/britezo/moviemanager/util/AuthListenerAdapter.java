@@ -1,0 +1,23 @@
+package com.britezo.moviemanager.util;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * 友盟登录
+ */
+public abstract class AuthListenerAdapter implements UMAuthListener {
+    /**
+     * Default error and cancel handling; subclasses implement the remaining UMAuthListener
+     * callbacks.
+     */
+    @Override
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+        com.d.a.f.b("onError", new Object[0]);
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform, int action) {
+        com.d.a.f.a((Object) "onCancel");
+    }
+}
