@@ -77,7 +77,7 @@ public class MovieTypeSearchActivity extends BaseActivity{
 
         // These are the starting search parameters. Type is later replaced by the sort row's
         // selection.
-        searchRequest.setMode("0");
+        searchRequest.setEmptySearchByDouban("0");
         searchRequest.setType("1");
         if (typeCategory != null) {
             searchRequest.setGenres(typeCategory.text);
@@ -131,8 +131,8 @@ public class MovieTypeSearchActivity extends BaseActivity{
                 // recyclerView becomes null once the bindings are cleared, so a response arriving
                 // after that must not touch it.
                 if (recyclerView != null) {
-                    recyclerView.e();
-                    recyclerView.f();
+                    recyclerView.hideProgress();
+                    recyclerView.hideMoreProgress();
                 }
             }
         });
@@ -141,8 +141,8 @@ public class MovieTypeSearchActivity extends BaseActivity{
     private void setupViews() {
         tvTitle.setText(getString(R.string.search_type_title));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The filter rows appear in this order: type, area, year, sort.
         layoutContainer.addView(createTypeView());
         layoutContainer.addView(createAreaView());
@@ -153,11 +153,11 @@ public class MovieTypeSearchActivity extends BaseActivity{
             @Override
             public void onItemClick(View view, int position, Search item) {
                 Intent intent = new Intent(view.getContext(), MovieDetailActivity.class);
-                intent.putExtra("id", resultAdapter.getItem(position).id);
+                intent.putExtra("id", ((Search) resultAdapter.getItem(position)).id);
                 startActivity(intent);
             }
         });
-        recyclerView.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setOnMoreListener(new com.malinskiy.superrecyclerview.OnMoreListener() {
             @Override

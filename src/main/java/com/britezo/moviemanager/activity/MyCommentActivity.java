@@ -55,8 +55,8 @@ public class MyCommentActivity extends BaseActivity {
     private void setupViews() {
         tvTitle.setText(getString(R.string.my_comment_title));
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -77,21 +77,21 @@ public class MyCommentActivity extends BaseActivity {
         });
         adapter = new MyCommentAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemLongClickListener(new MyCommentAdapter.OnItemLongClickListener() {
+        adapter.setItemClickListener(new MyCommentAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, final int position) {
                 // Asks for confirmation before deleting. The position is captured when the dialog
                 // opens and used as is when the user confirms.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
-                builder.a(getString(R.string.comment_delete));
-                builder.a(getString(R.string.comment_delete_confirm), new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.comment_delete));
+                builder.setPositiveButton(getString(R.string.comment_delete_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteComment(adapter.getItem(position).id, position);
+                        deleteComment(((MyCommentList) adapter.getItem(position)).id, position);
                     }
                 });
-                builder.b(getString(R.string.comment_delete_cancel), null);
-                builder.c();
+                builder.setNegativeButton(getString(R.string.comment_delete_cancel), null);
+                builder.show();
             }
         });
         ((TextView) recyclerView.findViewById(R.id.tvComment)).setOnClickListener(new View.OnClickListener() {
@@ -155,8 +155,8 @@ public class MyCommentActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                recyclerView.e();
-                recyclerView.f();
+                recyclerView.hideProgress();
+                recyclerView.hideMoreProgress();
             }
         });
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.db.SearchHistoryManager;
 import com.britezo.moviemanager.db.model.SearchHistory;
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity{
         searchRequest = new SearchApi();
         registerApi(searchRequest);
         // Mode is set once, and every search from this screen sends "1".
-        searchRequest.setMode("1");
+        searchRequest.setEmptySearchByDouban("1");
         setupViews();
     }
 
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity{
             @Override
             public void onStart() {
                 super.onStart();
-                recyclerView.b();
+                recyclerView.showProgress();
             }
 
             @Override
@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity{
             public void onFinish() {
                 super.onFinish();
                 if (recyclerView != null) {
-                    recyclerView.e();
-                    recyclerView.f();
+                    recyclerView.hideProgress();
+                    recyclerView.hideMoreProgress();
                 }
                 // The load-more listener is installed only after a load finishes, so no paging is
                 // possible while the history list is shown.
@@ -118,17 +118,17 @@ public class SearchActivity extends BaseActivity{
 
     private void setupViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         resultAdapter = new MovieSearchResultRecyclerViewAdapter();
         historyAdapter = new SearchHistoryAdapter();
-        recyclerView.a(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         resultAdapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Search>() {
             @Override
             public void onItemClick(View view, int position, Search item) {
                 Intent intent = new Intent(view.getContext(), MovieDetailActivity.class);
-                intent.putExtra("douban_id", resultAdapter.getItem(position).douban_id);
+                intent.putExtra("douban_id", ((Search) resultAdapter.getItem(position)).douban_id);
                 startActivity(intent);
             }
         });
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity{
             @Override
             public void onItemClick(View view, int position) {
                 String key = historyAdapter.getItem(position).getSearchKey();
-                s.a(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 // Runs the same steps as a keyboard search, but does not save the key to history
                 // again.
                 page = 1;
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity{
                 // Only the search action with non-empty text starts a search. Returning false
                 // leaves the editor's default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(key)) {
-                    s.a(activity);
+                    KeyboardUtils.hideSoftInput(activity);
                     page = 1;
                     searchRequest.setPage(String.valueOf(page));
                     searchRequest.setKey(key);

@@ -32,13 +32,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
-    target.tvSearch = Utils.b(source, R.id.tvSearch, "field 'tvSearch'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SuperRecyclerView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", EditText.class);
     // tvCancle is required because it carries both the field and the click handler. The view is
     // kept so its listener can be detached on unbind.
     View view = Utils.findRequiredView(source, R.id.tvCancle, "field 'tvCancle' and method 'onClick'");
-    target.tvCancle = Utils.c(view, R.id.tvCancle, "field 'tvCancle'", TextView.class);
+    target.tvCancle = Utils.castView(view, R.id.tvCancle, "field 'tvCancle'", TextView.class);
     clickView = view;
     // The debouncing listener ignores further taps until the current one has been handled, so
     // rapid taps call onClick once.

@@ -21,14 +21,14 @@ public class BannerRecyclerViewAdapter$ItemHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.imageView = butterknife.internal.Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.tvTitle = butterknife.internal.Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMarks = butterknife.internal.Utils.b(source, R.id.tvMarks, "field 'tvMarks'", TextView.class);
-    target.tvDescription = butterknife.internal.Utils.b(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.tvType = butterknife.internal.Utils.b(source, R.id.tvType, "field 'tvType'", TextView.class);
-    target.tvTime = butterknife.internal.Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvActors = butterknife.internal.Utils.b(source, R.id.tvActors, "field 'tvActors'", TextView.class);
-    target.tvWatch = butterknife.internal.Utils.b(source, R.id.tvWatch, "field 'tvWatch'", TextView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMarks = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMarks, "field 'tvMarks'", TextView.class);
+    target.tvDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvActors = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvActors, "field 'tvActors'", TextView.class);
+    target.tvWatch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvWatch, "field 'tvWatch'", TextView.class);
   }
 
   @Override

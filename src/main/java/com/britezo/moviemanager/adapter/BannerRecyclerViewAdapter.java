@@ -110,23 +110,23 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(TYPE_HEADER);
+        notifyItemInserted(TYPE_HEADER);
     }
 
     public void removeHeaderView(View view) {
-        e(TYPE_HEADER);
+        notifyItemRemoved(TYPE_HEADER);
         headerView = null;
     }
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
         // The footer sits after the header and all items. A header with 3 items puts it at 4.
-        d(getHeaderCount() + items.size());
+        notifyItemInserted(getHeaderCount() + items.size());
     }
 
     public void removeFooterView(View view) {
         // Computed while footerView is still set, so it is the footer's current position.
-        e(getHeaderCount() + items.size());
+        notifyItemRemoved(getHeaderCount() + items.size());
         footerView = null;
     }
 
@@ -136,12 +136,12 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public void appendItems(List<String> items) {
         this.items.addAll(items);
         // Position of the last item after the append. A header with 5 items gives 5.
-        d(getHeaderCount() + this.items.size() - 1);
+        notifyItemInserted(getHeaderCount() + this.items.size() - 1);
     }
 
     public void addItem(String item) {
         items.add(item);
-        d(getHeaderCount() + this.items.size() - 1);
+        notifyItemInserted(getHeaderCount() + this.items.size() - 1);
     }
 
     public void replaceItems(List<String> items) {
@@ -156,7 +156,7 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void setEmptyView(View emptyView){
         this.emptyView = emptyView;
-        d(TYPE_HEADER);
+        notifyItemInserted(TYPE_HEADER);
     }
 
     class HeaderHolder extends RecyclerView.ViewHolder {

@@ -92,7 +92,7 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
                         @Override
                         public void onClick(View v) {
                             if (itemClickListener != null) {
-                                itemClickListener.onItemClick(v, holder.f());
+                                itemClickListener.onItemClick(v, holder.getAdapterPosition());
                             }
                         }
                     });
@@ -157,22 +157,22 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public void removeHeaderView(View headerView) {
-        this.e(0);
+        this.notifyItemRemoved(0);
         this.headerView = null;
     }
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
         // The footer sits right after the last item, so data must already be set.
-        d(headerCount() + data.size());
+        notifyItemInserted(headerCount() + data.size());
     }
 
     public void removeFooterView(View footerView) {
-        this.e(headerCount() + data.size());
+        this.notifyItemRemoved(headerCount() + data.size());
         this.footerView = null;
     }
 
@@ -184,14 +184,14 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
             notifyDataSetChanged();
         } else {
             this.data.addAll(data);
-            d(headerCount() + this.data.size() - 1);
+            notifyItemInserted(headerCount() + this.data.size() - 1);
         }
     }
 
     //添加单个item的方法
     public void addItem(T item) {
         this.data.add(item);
-        d(headerCount() + data.size() - 1);
+        notifyItemInserted(headerCount() + data.size() - 1);
     }
 
     public void replaceData(List<T> data) {
@@ -203,7 +203,7 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
 
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public interface OnItemClickListener {

@@ -1,6 +1,6 @@
 package com.britezo.moviemanager.adapter;
 
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 
 public class ComingAndHotPagerAdapter extends FragmentListPagerAdapter {
     /**
@@ -8,7 +8,7 @@ public class ComingAndHotPagerAdapter extends FragmentListPagerAdapter {
      */
     private String[] titles = {"近期热映", "即将上映"};
 
-    public ComingAndHotPagerAdapter(af fm) {
+    public ComingAndHotPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -23,7 +23,7 @@ import com.britezo.moviemanager.util.ImageLoader;
  */
 public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<ComingSoon.ComingSoonBean> {
 
-    private OnItemClickListener listener;
+    private com.britezo.moviemanager.adapter.OnItemClickListener listener;
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -65,9 +65,9 @@ public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<Comin
 
         holder.tvActors.setText(item.artist_names);
 
-        // The width and height go through i.a with the context before reaching displaySizedImage.
+        // The width and height go through ConvertUtils.dp2px with the context before reaching displaySizedImage.
         ImageLoader.getInstance().displaySizedImage(holder.imageView, item.image_large,
-                com.blankj.utilcode.utils.i.a(context, 96.0F), com.blankj.utilcode.utils.i.a(context, 128.0F));
+                com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 96.0F), com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 128.0F));
 
         // is_subscribe 0 shows the want-to-watch label. Any other value shows the wanted label.
         if (item.is_subscribe == 0) {
@@ -88,7 +88,7 @@ public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<Comin
         });
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(com.britezo.moviemanager.adapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -1,15 +1,15 @@
 package com.britezo.moviemanager.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends aj {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public FragmentListAdapter(af fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -32,7 +32,7 @@ public class FragmentListAdapter extends aj {
 
     // Returns the fragment shown at the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -2,14 +2,14 @@ package com.britezo.moviemanager.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages are the fragments from setFragments. The count is 0 until a list is set.
  */
-public class FragmentListPagerAdapter extends ai {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -26,7 +26,7 @@ import com.britezo.moviemanager.util.ImageLoader;
  */
 public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheaters.InTheatersBean> {
 
-    private OnItemClickListener listener;
+    private com.britezo.moviemanager.adapter.OnItemClickListener listener;
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -48,10 +48,10 @@ public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheat
             String star = item.star;
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(star);
-            // Sets the part from the dot to the end at the size from i.a with 12. For "7.5" that
+            // Sets the part from the dot to the end at the size from ConvertUtils.dp2px with 12. For "7.5" that
             // is ".5". The star text must contain "." or setSpan gets start -1 and throws
             // IndexOutOfBoundsException.
-            builder.setSpan(new AbsoluteSizeSpan(com.blankj.utilcode.utils.i.a(context, 12.0F)), star.indexOf("."), star.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.tvMarks.setText(builder);
         }
         holder.tvType.setText(item.genres);
@@ -84,7 +84,7 @@ public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheat
         holder.tvActors.setText(item.artist_names);
 
         ImageLoader.getInstance().displaySizedImage(holder.imageView, item.image_large,
-                com.blankj.utilcode.utils.i.a(context, 96.0F), com.blankj.utilcode.utils.i.a(context, 128.0F));
+                com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 96.0F), com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 128.0F));
 
         // is_subscribe 0 shows the want-to-watch label. Any other value shows the wanted label.
         if (item.is_subscribe == 0) {
@@ -105,7 +105,7 @@ public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheat
         });
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(com.britezo.moviemanager.adapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -22,11 +22,11 @@ public class MovieDetailRecyclerAdapter$MovieDetailViewHolder_ViewBinding implem
       MovieDetailRecyclerAdapter.MovieDetailViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = butterknife.internal.Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.tvName = butterknife.internal.Utils.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvLike = butterknife.internal.Utils.b(source, R.id.tvLike, "field 'tvLike'", TextView.class);
-    target.tvComment = butterknife.internal.Utils.b(source, R.id.tvComment, "field 'tvComment'", TextView.class);
-    target.tvTime = butterknife.internal.Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvLike, "field 'tvLike'", TextView.class);
+    target.tvComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvComment, "field 'tvComment'", TextView.class);
+    target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class MovieListSawAdapter extends BaseRecyclerAdapter {
             holder.tvMarks.setText(mContext.getString(R.string.no_star));
         } else {
             String content = item.star;
-            int size = com.blankj.utilcode.utils.i.a(mContext, 12f);
+            int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(mContext, 12f);
             SpannableStringBuilder ssb;
             ssb = new SpannableStringBuilder();
             ssb.append(content);

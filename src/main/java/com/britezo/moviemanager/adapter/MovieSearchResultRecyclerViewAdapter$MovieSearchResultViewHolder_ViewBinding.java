@@ -23,14 +23,14 @@ public class MovieSearchResultRecyclerViewAdapter$MovieSearchResultViewHolder_Vi
                                                                                         View source) {
         this.target = target;
 
-        target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvMarks = Utils.b(source, R.id.tvMarks, "field 'tvMarks'", TextView.class);
-        target.tvDescription = Utils.b(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-        target.tvType = Utils.b(source, R.id.tvType, "field 'tvType'", TextView.class);
-        target.tvTime = Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvActors = Utils.b(source, R.id.tvActors, "field 'tvActors'", TextView.class);
-        target.tvWatch = Utils.b(source, R.id.tvWatch, "field 'tvWatch'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvMarks = Utils.findRequiredViewAsType(source, R.id.tvMarks, "field 'tvMarks'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvActors = Utils.findRequiredViewAsType(source, R.id.tvActors, "field 'tvActors'", TextView.class);
+        target.tvWatch = Utils.findRequiredViewAsType(source, R.id.tvWatch, "field 'tvWatch'", TextView.class);
     }
 
     @Override

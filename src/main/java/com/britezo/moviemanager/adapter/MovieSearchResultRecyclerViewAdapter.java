@@ -81,7 +81,7 @@ public class MovieSearchResultRecyclerViewAdapter extends BaseRecyclerAdapter {
             // Only scores with a dot get the span, so "8.2" sizes ".2". A whole number like "8" is
             // shown as is, which keeps indexOf from returning -1 in setSpan.
             if (content.contains(".")) {
-                int size = com.blankj.utilcode.utils.i.a(context, 12f);
+                int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12f);
                 SpannableStringBuilder ssb;
                 ssb = new SpannableStringBuilder();
                 ssb.append(content);

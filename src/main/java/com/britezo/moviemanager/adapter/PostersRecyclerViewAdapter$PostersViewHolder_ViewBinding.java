@@ -21,7 +21,7 @@ public class PostersRecyclerViewAdapter$PostersViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.i;
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.britezo.moviemanager.App;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.db.model.SearchHistory;
@@ -25,14 +25,14 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
     private OnClearListener listener;
 
     @Override
-    protected RecyclerView.w createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
 
         TextView textView = new TextView(context);
         textView.setTextSize(13);
-        textView.setLayoutParams(new RecyclerView.i(-1, i.a(context, 40)));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(context, 40)));
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        textView.setPadding(i.a(context, 14), 0, i.a(context, 14), 0);
+        textView.setPadding(ConvertUtils.dp2px(context, 14), 0, ConvertUtils.dp2px(context, 14), 0);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
 
         return new SearchHistoryHolder(textView);
@@ -46,9 +46,9 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
 
         TextView headerView = new TextView(App.instance);
         headerView.setTextSize(13);
-        headerView.setLayoutParams(new RecyclerView.i(-1, i.a(App.instance, 40)));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(App.instance, 40)));
         headerView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        headerView.setPadding(i.a(App.instance, 14), 0, i.a(App.instance, 14), 0);
+        headerView.setPadding(ConvertUtils.dp2px(App.instance, 14), 0, ConvertUtils.dp2px(App.instance, 14), 0);
         headerView.setTextColor(Color.parseColor("#666666"));
         headerView.setText("搜索记录");
         setHeaderView(headerView);
@@ -56,7 +56,7 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
         // The text is centred in a full-width frame, so only the text and icon area takes clicks,
         // not the whole row.
         FrameLayout footerLayout = new FrameLayout(App.instance);
-        footerLayout.setLayoutParams(new RecyclerView.i(-1, i.a(App.instance, 40)));
+        footerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(App.instance, 40)));
         TextView footerView = new TextView(App.instance);
         footerView.setTextSize(13);
         // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
@@ -64,7 +64,7 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
         params.gravity = Gravity.CENTER;
         footerView.setLayoutParams(params);
         footerView.setGravity(Gravity.CENTER);
-        footerView.setPadding(i.a(App.instance, 14), 0, i.a(App.instance, 14), 0);
+        footerView.setPadding(ConvertUtils.dp2px(App.instance, 14), 0, ConvertUtils.dp2px(App.instance, 14), 0);
         footerView.setTextColor(Color.parseColor("#999999"));
         footerView.setText("清除搜索记录");
         footerView.setCompoundDrawablesWithIntrinsicBounds(App.instance.getResources().getDrawable(R.drawable.ic_clean), null, null, null);
@@ -82,9 +82,9 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
     }
 
     @Override
-    protected void bindItemViewHolder(Context context, RecyclerView.w viewHolder, int position) {
+    protected void bindItemViewHolder(Context context, RecyclerView.ViewHolder viewHolder, int position) {
         SearchHistory item = getItem(position);
-        ((TextView) viewHolder.a).setText(item.getSearchKey());
+        ((TextView) viewHolder.itemView).setText(item.getSearchKey());
     }
 
     public void setListener(OnClearListener listener) {

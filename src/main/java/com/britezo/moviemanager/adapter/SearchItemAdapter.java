@@ -16,13 +16,13 @@ public class SearchItemAdapter extends BaseRecyclerAdapter {
 
     // Binds the row at the given position
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((SearchItemHolder) holder, position);
     }
 
     // Creates the holder for a new row
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -38,17 +38,17 @@ public class SearchItemAdapter extends BaseRecyclerAdapter {
      */
     public void bindHolder(final SearchItemHolder holder, final int position) {
         final CustomType item = (CustomType) getItem(position);
-        final CheckableTextView textView = (CheckableTextView) holder.a;
+        final CheckableTextView textView = (CheckableTextView) holder.itemView;
         textView.setText(item.text);
         textView.setChecked(item.checked);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.checked) {
                     textView.setChecked(item.checked);
                 } else {
                     // Only the clicked item stays checked
-                    for (int i = 0; i < a(); i++) {
+                    for (int i = 0; i < getItemCount(); i++) {
                         CustomType each = (CustomType) getItems().get(i);
                         if (i == position) {
                             each.checked = true;
@@ -56,7 +56,7 @@ public class SearchItemAdapter extends BaseRecyclerAdapter {
                             each.checked = false;
                         }
                     }
-                    f();
+                    notifyDataSetChanged();
                     if (SearchItemAdapter.this.itemClickListener != null) {
                         // The listener fires only when the selection changes to a new row.
                         SearchItemAdapter.this.itemClickListener.onItemClick(v, position, getItem(position));
@@ -66,11 +66,11 @@ public class SearchItemAdapter extends BaseRecyclerAdapter {
         });
     }
 
-    static class SearchItemHolder extends RecyclerView.w {
+    static class SearchItemHolder extends RecyclerView.ViewHolder {
 
         public SearchItemHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.britezo.moviemanager.R;
 
-public class TagTextAdapter extends com.zhy.view.flowlayout.c_2<String> {
+public class TagTextAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
     public TagTextAdapter(String[] datas) {
         super(datas);
@@ -14,7 +14,7 @@ public class TagTextAdapter extends com.zhy.view.flowlayout.c_2<String> {
 
     // Creates the tag view for one entry
     @Override
-    public View a(com.zhy.view.flowlayout.b_2 parent, int position, String o) {
+    public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String o) {
         // Each call inflates a new view; the layout root must be a TextView, or the cast throws.
         TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_type, parent, false);
         tv.setText(o);

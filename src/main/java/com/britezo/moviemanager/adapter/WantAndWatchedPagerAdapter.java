@@ -1,6 +1,6 @@
 package com.britezo.moviemanager.adapter;
 
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 
 public class WantAndWatchedPagerAdapter extends FragmentListPagerAdapter {
     /**
@@ -8,7 +8,7 @@ public class WantAndWatchedPagerAdapter extends FragmentListPagerAdapter {
      */
     private String[] titles = {"想看", "看过"};
 
-    public WantAndWatchedPagerAdapter(af fm) {
+    public WantAndWatchedPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -51,7 +51,7 @@ public class UserApi extends ApiCallHolder {
         params.put(loginDevice, "android");
         // every request here assigns this.call. the nested profile fetch assigns it again, so
         // after a successful login the held call is the fetch.
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().login(context, params, new NetCallback<BaseModel<UserResult>>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().updatePassword(context, params, new NetCallback<BaseModel<UserResult>>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -117,7 +117,7 @@ public class UserApi extends ApiCallHolder {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token);
         }
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().addComment(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().cancelSubscribe(context, params, callback);
     }
 
     /**
@@ -143,7 +143,7 @@ public class UserApi extends ApiCallHolder {
         params.put("movie_detail_id", movie_detail_id);
         params.put("content", content);
         params.put("token", UserSession.INSTANCE.getToken(context));
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().cancelSubscribe(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().addComment(context, params, callback);
     }
 
     public void likeComment(Context context, String comment_id, final NetCallback<BaseModel> callback) {
@@ -520,8 +520,8 @@ public class UserApi extends ApiCallHolder {
             @Override
             public void onSuccess(BaseModel<UserInfo> data) {
                 // the string built from data.data is what the session keeps as user info.
-                com.google.a.f gson = new com.google.a.f();
-                String userInfo = gson.b(data.data);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String userInfo = gson.toJson(data.data);
                 UserSession.INSTANCE.saveUserInfo(context, userInfo);
                 if (null != callback) {
                     callback.onSuccess(data);
@@ -557,7 +557,7 @@ public class UserApi extends ApiCallHolder {
         if (!TextUtils.isEmpty(device_token)) {
             params.put("device_token", device_token);
         }
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().register(context, params, new NetCallback<BaseModel<UserResult>>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().login(context, params, new NetCallback<BaseModel<UserResult>>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -604,7 +604,7 @@ public class UserApi extends ApiCallHolder {
         if (!TextUtils.isEmpty(device_token)) {
             params.put("device_token", device_token);
         }
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().updatePassword(context, params, new NetCallback<BaseModel<UserResult>>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().register(context, params, new NetCallback<BaseModel<UserResult>>() {
             @Override
             public void onStart() {
                 if (null != callback) {

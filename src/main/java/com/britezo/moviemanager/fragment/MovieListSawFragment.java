@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +94,7 @@ public class MovieListSawFragment extends BaseFragment {
         adapter = new MovieListSawAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The divider runs vertically, to match the vertical layout manager set just above.
-        recyclerView.a(new af(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -108,7 +108,7 @@ public class MovieListSawFragment extends BaseFragment {
             public void onItemClick(View itemView, int position, CollectList data) {
                 Intent intent = new Intent(itemView.getContext(), MovieDetailActivity.class);
                 // This passes the tapped row's id to the detail screen under the "id" extra.
-                intent.putExtra("id", adapter.getItem(position).id);
+                intent.putExtra("id", ((CollectList) adapter.getItem(position)).id);
                 startActivity(intent);
             }
         });
@@ -181,7 +181,7 @@ public class MovieListSawFragment extends BaseFragment {
                 new DefaultCallback<BaseModelList<CollectList>>() {
                     @Override
                     public void onSuccess(BaseModelList<CollectList> result) {
-                        com.d.a.f.a((Object) "onSuccess");
+                        com.orhanobut.logger.Logger.d((Object) "onSuccess");
 
                         // This replaces the whole list rather than appending to it.
                         adapter.setItems(result.data);

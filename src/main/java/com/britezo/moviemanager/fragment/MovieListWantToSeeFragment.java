@@ -259,7 +259,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                 new DefaultCallback<BaseModelList<WishList>>() {
                     @Override
                     public void onSuccess(BaseModelList<WishList> result) {
-                        com.d.a.f.a((Object) "onSuccess");
+                        com.orhanobut.logger.Logger.d((Object) "onSuccess");
 
                         // A non-empty page advances page, then replaces or appends groups.
                         if (result.data != null && result.data.size() != 0) {
@@ -284,7 +284,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        com.d.a.f.a((Object) "onFailure");
+                        com.orhanobut.logger.Logger.d((Object) "onFailure");
                     }
 
                     @Override

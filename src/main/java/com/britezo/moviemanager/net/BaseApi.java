@@ -2,7 +2,7 @@ package com.britezo.moviemanager.net;
 
 import android.content.Context;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.net.model.BaseResponse;
 import com.britezo.moviemanager.util.Md5Utils;
@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public abstract class BaseApi<T> {
   protected static final String TOKEN_SALT = "YOUR_TOKEN_SALT";
 
-  protected static final String BASE_URL = "https://api.cinema-service.example/";
+  protected static final String BASE_URL = System.getProperty("moviemanager.baseUrl", "https://api.cinema-service.example/");
 
   /**
    * 没网络的code
@@ -97,10 +97,10 @@ public abstract class BaseApi<T> {
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
           if (response.code() >= 400 && response.code() <= 599) {
-            f.b("onFailure:" + response.message());
+            Logger.e("onFailure:" + response.message());
             if (callback != null) callback.onError(response.code(), response.message());
           } else {
-            f.a((Object) "onSuccess");
+            Logger.d((Object) "onSuccess");
 
             BaseResponse baseData = (BaseResponse) response.body();
             if (baseData.status.equals(SUCCESS_STATUS)) {
@@ -119,7 +119,7 @@ public abstract class BaseApi<T> {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
-          f.b("onFailure:" + t.getMessage());
+          Logger.e("onFailure:" + t.getMessage());
           if (callback != null) callback.onError(NO_NETWORK_CODE, t.getMessage());
           if (callback != null) callback.onFinish();
         }

@@ -20,7 +20,7 @@ import com.britezo.moviemanager.net.model.Search;
 import com.britezo.moviemanager.net.model.SysMessage;
 import com.britezo.moviemanager.util.StorageUtil;
 
-import e.n;
+import rx.Observer;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class MovieApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModelList<SysMessage>> call =
-        retrofit.create(SysMessageListApi.class).getSysMessageList(params);
+        retrofit.create(SysMessageListApi.class).sysMessageList(params);
 
     try {
       enqueue(context, call, callback);
@@ -60,15 +60,15 @@ public class MovieApi extends BaseApi {
     return call;
   }
 
-  public void downloadApk(Context context, String url, String versionName, n<DownloadStatus> observer) {
-    zlc.season.rxdownload.b_2.a().a(context).c(3).b(url, context.getString(R.string.app_name_en) + "_" + versionName + ".apk", StorageUtil.getUpdateDir()).b(observer);
+  public void downloadApk(Context context, String url, String versionName, Observer<DownloadStatus> observer) {
+    zlc.season.rxdownload.RxDownload.getInstance().context(context).maxThread(3).download(url, context.getString(R.string.app_name_en) + "_" + versionName + ".apk", StorageUtil.getUpdateDir()).subscribe(observer);
   }
 
   public Call<BaseModel<AppUpdate>> checkUpdate(Context context, HashMap<String, String> params, NetCallback<BaseModel<AppUpdate>> callback) {
     params = addTokenParams(params);
 
     Call<BaseModel<AppUpdate>> call =
-        retrofit.create(AppUpdateApi.class).checkUpdate(params);
+        retrofit.create(AppUpdateApi.class).appUpdate(params);
 
     try {
       enqueue(context, call, callback);
@@ -100,7 +100,7 @@ public class MovieApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModelList<MovieDetail.CommentsBean>> call =
-        retrofit.create(CommentListApi.class).getCommentList(params);
+        retrofit.create(CommentListApi.class).commentList(params);
 
     try {
       enqueue(context, call, callback);
@@ -116,7 +116,7 @@ public class MovieApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModel<MovieDetail>> call =
-        retrofit.create(MovieDetailApi.class).getMovieDetail(params);
+        retrofit.create(MovieDetailApi.class).movieDetail(params);
 
     try {
       enqueue(context, call, callback);
@@ -132,7 +132,7 @@ public class MovieApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModel<ComingSoon>> call =
-        retrofit.create(ComingSoonApi.class).getComingSoon(params);
+        retrofit.create(ComingSoonApi.class).comingSoon(params);
 
     try {
       enqueue(context, call, callback);
@@ -148,7 +148,7 @@ public class MovieApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModel<InTheaters>> call =
-        retrofit.create(InTheatersApi.class).getInTheaters(params);
+        retrofit.create(InTheatersApi.class).inTheaters(params);
 
     try {
       enqueue(context, call, callback);

@@ -109,7 +109,7 @@ public class UserApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModelList<MyCommentList>> call =
-        retrofit.create(MyCommentListApi.class).getMyCommentList(params);
+        retrofit.create(MyCommentListApi.class).myCommentList(params);
 
     try {
       enqueue(context, call, callback);
@@ -141,7 +141,7 @@ public class UserApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModel> call =
-        retrofit.create(CommentLikeApi.class).likeComment(params);
+        retrofit.create(CommentLikeApi.class).commentLike(params);
 
     try {
       enqueue(context, call, callback);
@@ -173,7 +173,7 @@ public class UserApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModelList<CollectList>> call =
-        retrofit.create(CollectListApi.class).getCollectList(params);
+        retrofit.create(CollectListApi.class).collectList(params);
 
     try {
       enqueue(context, call, callback);
@@ -205,7 +205,7 @@ public class UserApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModelList<WishList>> call =
-        retrofit.create(WishListApi.class).getWishList(params);
+        retrofit.create(WishListApi.class).wishList(params);
 
     try {
       enqueue(context, call, callback);
@@ -324,7 +324,7 @@ public class UserApi extends BaseApi {
     params = addTokenParams(params);
 
     Call<BaseModel<UserInfo>> call =
-        retrofit.create(UserInfoApi.class).getUserInfo(params);
+        retrofit.create(UserInfoApi.class).userInfo(params);
 
     try {
       enqueue(context, call, callback);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.b.a.a.i;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.b_2;
-import com.d.a.f;
+import com.meituan.android.walle.WalleChannelReader;
+import com.blankj.utilcode.utils.AppUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.orhanobut.logger.Logger;
 import com.britezo.moviemanager.base.ApiCallHolder;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.MovieApi;
@@ -29,9 +29,9 @@ public class AppUpdateChecker extends ApiCallHolder {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String channel = i.a(context);
-        String version_name = b_2.f(context);
-        int version_code = b_2.g(context);
+        String channel = WalleChannelReader.getChannel(context);
+        String version_name = AppUtils.getAppVersionName(context);
+        int version_code = AppUtils.getAppVersionCode(context);
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(channel)) {
             params.put("channel", channel);
@@ -46,7 +46,7 @@ public class AppUpdateChecker extends ApiCallHolder {
             public void onStart() {
                 super.onStart();
                 if (autoInstall2)
-                    ak.c(context, "正在检查是否有新版本");
+                    ToastUtils.showShortToast(context, "正在检查是否有新版本");
             }
 
             @Override
@@ -65,7 +65,7 @@ public class AppUpdateChecker extends ApiCallHolder {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                f.a(msg);
+                Logger.d(msg);
             }
         });
     }

@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.blankj.utilcode.utils.v;
-import com.d.a.f;
+import com.blankj.utilcode.utils.NetworkUtils;
+import com.orhanobut.logger.Logger;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.net.MovieApi;
 import com.britezo.moviemanager.net.model.AppUpdate;
 import com.britezo.moviemanager.util.StorageUtil;
 
-import e.n;
+import rx.Observer;
 
 import java.io.File;
 
@@ -33,18 +33,18 @@ public class AppUpdateIntentService extends IntentService {
 
     public AppUpdateIntentService() {
         super(TAG);
-        f.a(TAG);
+        Logger.d(TAG);
     }
 
     public AppUpdateIntentService(String name) {
         super(name);
-        f.a(name);
+        Logger.d(name);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        f.a("onCreate");
+        Logger.d("onCreate");
         updateChecker = new AppUpdateChecker();
     }
 
@@ -53,19 +53,19 @@ public class AppUpdateIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         final boolean autoInstall = intent.getBooleanExtra("autoInstall", false);
         final AppUpdate appUpdate = intent.getParcelableExtra("data");
-        if (!v.g(this))
+        if (!NetworkUtils.isWifiConnected(this))
             return;
-        MovieApi.getInstance().downloadApk(this, appUpdate.file_path, appUpdate.version_name, new n() {
+        MovieApi.getInstance().downloadApk(this, appUpdate.file_path, appUpdate.version_name, new Observer() {
             @Override
             public void onCompleted() {
-                f.a("downLoadFile onCompleted");
+                Logger.d("downLoadFile onCompleted");
                 if (autoInstall)
                     installApk(AppUpdateIntentService.this, appUpdate.version_name);
             }
 
             @Override
             public void onError(Throwable e) {
-                f.b("downLoadFile onError: " + e.getMessage());
+                Logger.e("downLoadFile onError: " + e.getMessage());
             }
 
             @Override
@@ -74,7 +74,7 @@ public class AppUpdateIntentService extends IntentService {
             }
 
             public void onStatus(DownloadStatus status) {
-                f.a("downLoadFile onNext: " + status.f());
+                Logger.d("downLoadFile onNext: " + status.getPercent());
             }
         });
     }
@@ -82,7 +82,7 @@ public class AppUpdateIntentService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a("onDestroy");
+        Logger.d("onDestroy");
     }
 
     public void installApk(Context context, String versionName) {

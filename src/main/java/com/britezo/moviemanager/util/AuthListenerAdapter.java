@@ -13,11 +13,11 @@ public abstract class AuthListenerAdapter implements UMAuthListener {
      */
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        com.d.a.f.b("onError", new Object[0]);
+        com.orhanobut.logger.Logger.e("onError", new Object[0]);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        com.d.a.f.a((Object) "onCancel");
+        com.orhanobut.logger.Logger.d((Object) "onCancel");
     }
 }

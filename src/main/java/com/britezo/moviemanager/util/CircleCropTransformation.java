@@ -10,7 +10,7 @@ import android.graphics.Shader;
 /**
  * 圆形转换
  */
-public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public CircleCropTransformation(Context context) {
         super(context);
     }
@@ -25,7 +25,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
      * @param source Original source of bitmap
      * @return Bitmap as round (circle) image
      */
-    private static Bitmap cropCircle(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+    private static Bitmap cropCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Side of the largest centered square. For 200x100: size 100, x 50, y 0, so the middle 100
         // columns are kept.
@@ -36,7 +36,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // Falls back to a fresh ARGB_8888 bitmap of the same size when this returns null.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -56,12 +56,12 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
      * outWidth and outHeight are ignored; the output size follows the source's shorter side.
      */
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -30,13 +30,13 @@ public class ImageLoader {
     public void displayImage(ImageView target, String url) {
         Context context = target.getContext();
         if (context == null) return;
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .e()
-                .d(R.drawable.shape_default_rectangle_img)
-                .j(R.drawable.shape_default_rectangle_img)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .fitCenter()
+                .placeholder(R.drawable.shape_default_rectangle_img)
+                .error(R.drawable.shape_default_rectangle_img)
+                .crossFade()
+                .into(target);
     }
 
     /**
@@ -46,27 +46,27 @@ public class ImageLoader {
     public void displaySizedImage(ImageView target, String url, int width, int height) {
         Context context = target.getContext();
         if (context == null) return;
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .e(width, height)
-                .d()
-                .d(R.drawable.shape_default_rectangle_img)
-                .j(R.drawable.shape_default_rectangle_img)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(width, height)
+                .centerCrop()
+                .placeholder(R.drawable.shape_default_rectangle_img)
+                .error(R.drawable.shape_default_rectangle_img)
+                .crossFade()
+                .into(target);
     }
 
     public void displayBlurredImage(ImageView target, String url) {
         Context context = target.getContext();
         if (context == null) return;
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .d()
-                .d(R.drawable.shape_default_rectangle_img)
-                .j(R.drawable.shape_default_rectangle_img)
-                .f()
-                .a(new com.bumptech.glide.load.g[]{new a.a.a.a.a_2(context)})
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.shape_default_rectangle_img)
+                .error(R.drawable.shape_default_rectangle_img)
+                .crossFade()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                .into(target);
     }
 
     /**
@@ -75,13 +75,13 @@ public class ImageLoader {
     public void displayCroppedImage(ImageView target, String url) {
         Context context = target.getContext();
         if (context == null) return;
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .d()
-                .d(R.drawable.shape_default_rectangle_img)
-                .j(R.drawable.shape_default_rectangle_img)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.shape_default_rectangle_img)
+                .error(R.drawable.shape_default_rectangle_img)
+                .crossFade()
+                .into(target);
     }
 
     /**
@@ -91,13 +91,13 @@ public class ImageLoader {
     public void displayCircleImage(ImageView target, String url) {
         Context context = target.getContext();
         if (context == null) return;
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .d()
-                .d(R.drawable.shape_default_circle_img)
-                .j(R.drawable.shape_default_circle_img)
-                .f()
-                .a(new com.bumptech.glide.load.g[]{new CircleCropTransformation(context)})
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.shape_default_circle_img)
+                .error(R.drawable.shape_default_circle_img)
+                .crossFade()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)})
+                .into(target);
     }
 }

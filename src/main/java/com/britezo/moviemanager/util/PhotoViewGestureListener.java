@@ -37,9 +37,9 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
             // Below medium scale the maximum scale is requested at the tap point, otherwise the
             // minimum.
             if (scale < mAttacher.getMediumScale()) {
-                mAttacher.a(mAttacher.getMaximumScale(), x, y, true);
+                mAttacher.setScale(mAttacher.getMaximumScale(), x, y, true);
             } else {
-                mAttacher.a(mAttacher.getMinimumScale(), x, y, true);
+                mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // ignored
@@ -59,7 +59,7 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
         if (mAttacher == null)
             return false;
 
-        ImageView imageView = mAttacher.c();
+        ImageView imageView = mAttacher.getImageView();
 
         if (null != mAttacher.getOnPhotoTapListener()) {
             final RectF displayRect = mAttacher.getDisplayRect();
@@ -77,7 +77,7 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
                     float yResult = (y - displayRect.top)
                             / displayRect.height();
 
-                    mAttacher.getOnPhotoTapListener().a(imageView,
+                    mAttacher.getOnPhotoTapListener().onPhotoTap(imageView,
                             xResult, yResult);
                     // A photo tap consumes the event; otherwise the view listener runs and false
                     // is returned.
@@ -86,7 +86,7 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
             }
         }
         if (null != mAttacher.getOnViewTapListener()) {
-            mAttacher.getOnViewTapListener().a(imageView, ev.getX(),
+            mAttacher.getOnViewTapListener().onViewTap(imageView, ev.getX(),
                     ev.getY());
         }
 

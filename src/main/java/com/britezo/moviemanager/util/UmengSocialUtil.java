@@ -58,9 +58,9 @@ public class UmengSocialUtil {
         View customView = LayoutInflater.from(activity).inflate(R.layout.view_custom_umeng, null);
         // Must run before the listeners below, which read the fields it fills.
         ButterKnife.bind(this, customView);
-        final com.kennyc.bottomsheet.a_2.a_3 builder = new com.kennyc.bottomsheet.a_2.a_3(customView.getContext());
-        builder.a(customView);
-        final com.kennyc.bottomsheet.a_2 dialog = builder.c();
+        final com.kennyc.bottomsheet.BottomSheet.Builder builder = new com.kennyc.bottomsheet.BottomSheet.Builder(customView.getContext());
+        builder.setView(customView);
+        final com.kennyc.bottomsheet.BottomSheet dialog = builder.create();
         dialog.show();
 
         final UMImage img;

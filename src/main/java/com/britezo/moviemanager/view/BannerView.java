@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.blankj.utilcode.utils.ac;
-import com.blankj.utilcode.utils.i;
+import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
 import com.britezo.moviemanager.activity.WebActivity;
@@ -85,7 +85,7 @@ public class BannerView extends BaseView<AdBean> {
 
         @Override
         public void UpdateUI(final Context context, int position, final AdBean item) {
-            ImageLoader.getInstance().displaySizedImage(imageView, item.url, ac.a(imageView.getContext()), i.a(imageView.getContext(), 150.0F));
+            ImageLoader.getInstance().displaySizedImage(imageView, item.url, ScreenUtils.getScreenWidth(imageView.getContext()), ConvertUtils.dp2px(imageView.getContext(), 150.0F));
             // Set again on every UpdateUI, so each tap uses the item of the page currently shown.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -96,7 +96,7 @@ public class CustomTypeView extends BaseView {
         int position = customType.index;
         types.get(position).checked = true;
         adapter.refresh();
-        recyclerView.c(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @OnClick(R.id.tvAll)

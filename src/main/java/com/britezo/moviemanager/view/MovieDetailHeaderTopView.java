@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.utils.i;
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.net.model.MovieDetail;
 import com.britezo.moviemanager.util.ImageLoader;
@@ -100,7 +100,7 @@ public class MovieDetailHeaderTopView extends BaseView {
             // Shrinks everything from the decimal point to the end, so "7.5" shows ".5" at the
             // smaller size. star must contain a "."; without one, indexOf gives -1 and setSpan
             // rejects the range.
-            styledText.setSpan(new AbsoluteSizeSpan(i.a(context, 12.0F)), star.indexOf("."), star.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            styledText.setSpan(new AbsoluteSizeSpan(ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tvMarks.setText(styledText);
 
         }

@@ -80,7 +80,7 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
     // Binding must come before initView, which uses the bound views.
     unbinder = ButterKnife.bind(activity);
     presenter = new UserApi();
-    addApi(presenter);
+    registerApi(presenter);
     initView();
   }
 
@@ -98,8 +98,8 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
   private void initView() {
     tvTitle.setText(getString(com.britezo.moviemanager.R.string.find_pwd));
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // This handler only logs. When result is not -1, data is assumed to be a Throwable.
     SMSSDK.registerEventHandler(new EventHandler() {
       @Override public void afterEvent(int event, int result, Object data) {
@@ -108,11 +108,11 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
         // result -1: completed; event 3: code submitted, 2: code requested, 1: countries fetched
         if (result == -1) {
           if (event == 3) {
-            com.d.a.f.a((Object) "SUBMIT_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d((Object) "SUBMIT_VERIFICATION_CODE");
           } else if (event == 2) {
-            com.d.a.f.a((Object) "GET_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d((Object) "GET_VERIFICATION_CODE");
           } else if (event == 1) {
-            com.d.a.f.a((Object) "GET_SUPPORTED_COUNTRIES");
+            com.orhanobut.logger.Logger.d((Object) "GET_SUPPORTED_COUNTRIES");
           }
         } else {
           ((Throwable) data).printStackTrace();

@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity
   {
     tvTitle.setText(getString(R.string.login_title));
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     // Both watchers run the same check because either field can be the one that becomes empty. The
     // login button is enabled only while account and password are both non-empty.
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity
               @Override
               public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap)
               {
-                com.d.a.f.a((Object) "onComplete");
+                com.orhanobut.logger.Logger.d((Object) "onComplete");
 
                 // 获取用户基本信息
                 String name = stringStringMap.get("screen_name");

@@ -48,14 +48,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tiAccount = Utils.b(source, R.id.tiAccount, "field 'tiAccount'", TextInputEditText.class);
-    target.tiPwd = Utils.b(source, R.id.tiPwd, "field 'tiPwd'", TextInputEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tiAccount = Utils.findRequiredViewAsType(source, R.id.tiAccount, "field 'tiAccount'", TextInputEditText.class);
+    target.tiPwd = Utils.findRequiredViewAsType(source, R.id.tiPwd, "field 'tiPwd'", TextInputEditText.class);
     View view;
     // findRequiredView throws if the id is absent, naming the field and method in its message.
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.c(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
     btnLoginView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread resets it, so a fast
     // double tap reaches onClick once.
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvForget, "field 'tvForget' and method 'onClick'");
-    target.tvForget = Utils.c(view, R.id.tvForget, "field 'tvForget'", TextView.class);
+    target.tvForget = Utils.castView(view, R.id.tvForget, "field 'tvForget'", TextView.class);
     tvForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'onClick'");
-    target.tvRegister = Utils.c(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
+    target.tvRegister = Utils.castView(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
     tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgWeChat, "field 'imgWeChat' and method 'onClick'");
-    target.imgWeChat = Utils.c(view, R.id.imgWeChat, "field 'imgWeChat'", TextView.class);
+    target.imgWeChat = Utils.castView(view, R.id.imgWeChat, "field 'imgWeChat'", TextView.class);
     imgWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgQQ, "field 'imgQQ' and method 'onClick'");
-    target.imgQQ = Utils.c(view, R.id.imgQQ, "field 'imgQQ'", TextView.class);
+    target.imgQQ = Utils.castView(view, R.id.imgQQ, "field 'imgQQ'", TextView.class);
     imgQQView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgWeibo, "field 'imgWeibo' and method 'onClick'");
-    target.imgWeibo = Utils.c(view, R.id.imgWeibo, "field 'imgWeibo'", TextView.class);
+    target.imgWeibo = Utils.castView(view, R.id.imgWeibo, "field 'imgWeibo'", TextView.class);
     imgWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tiLayoutAccount = Utils.b(source, R.id.tiLayoutAccount, "field 'tiLayoutAccount'", TextInputLayout.class);
-    target.tiLayoutPwd = Utils.b(source, R.id.tiLayoutPwd, "field 'tiLayoutPwd'", TextInputLayout.class);
+    target.tiLayoutAccount = Utils.findRequiredViewAsType(source, R.id.tiLayoutAccount, "field 'tiLayoutAccount'", TextInputLayout.class);
+    target.tiLayoutPwd = Utils.findRequiredViewAsType(source, R.id.tiLayoutPwd, "field 'tiLayoutPwd'", TextInputLayout.class);
   }
 
   @Override

@@ -52,8 +52,8 @@ public class ModifyNameActivity extends BaseActivity
     tvTitle.setText(getString(R.string.modify_name_title));
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @OnClick(R.id.btnLogin) public void onClick()

@@ -56,8 +56,8 @@ public class ModifyPhoneActivity extends BaseActivity
     tvTitle.setText(getString(R.string.modify_phone_title));
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @OnClick(R.id.btnLogin) public void onClick(View view)

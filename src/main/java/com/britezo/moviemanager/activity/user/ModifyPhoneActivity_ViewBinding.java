@@ -32,12 +32,12 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
   public ModifyPhoneActivity_ViewBinding(final ModifyPhoneActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tiName = Utils.b(source, R.id.tiName, "field 'tiName'", TextInputEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tiName = Utils.findRequiredViewAsType(source, R.id.tiName, "field 'tiName'", TextInputEditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.c(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", TextView.class);
     // Kept so unbind can still detach the listener after target.btnLogin is nulled.
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tiLayoutName = Utils.b(source, R.id.tiLayoutName, "field 'tiLayoutName'", TextInputLayout.class);
+    target.tiLayoutName = Utils.findRequiredViewAsType(source, R.id.tiLayoutName, "field 'tiLayoutName'", TextInputLayout.class);
   }
 
   @Override

@@ -56,15 +56,15 @@ public class ModifyPwdActivity extends BaseActivity {
     // The binder is kept in the inherited unbinder field.
     unbinder = ButterKnife.bind(activity);
     userApi = new UserApi();
-    addApi(userApi);
+    registerApi(userApi);
     initToolbar();
   }
 
   private void initToolbar() {
     tvTitle.setText(getString(R.string.modify_pwd_title));
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @OnClick(R.id.btnFinish)
@@ -77,7 +77,7 @@ public class ModifyPwdActivity extends BaseActivity {
     if (validateInput(oldPwd, newPwd, newPwdConfirm)) {
       // newPwdConfirm is sent as the new password. validateInput has already required it to equal
       // newPwd.
-      userApi.modifyPwd(activity, oldPwd, newPwdConfirm, new DefaultCallback<BaseModel>() {
+      userApi.changePassword(activity, oldPwd, newPwdConfirm, new DefaultCallback<BaseModel>() {
         @Override
         public void onSuccess(BaseModel result) {
           // The server message is shown before finish() closes this screen.

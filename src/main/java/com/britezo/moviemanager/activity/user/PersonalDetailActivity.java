@@ -103,7 +103,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
     activity = this;
     unbinder = ButterKnife.bind(activity);
     userApi = new UserApi();
-    addApi(userApi);
+    registerApi(userApi);
     initToolbar();
 
     // Square crop with an 80:80 aspect and an 80x80 output, using the library's own crop screen.
@@ -141,8 +141,8 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
   private void initToolbar() {
     tvTitle.setText(getString(R.string.personal_detail_title));
     setSupportActionBar(toolbar);
-    getSupportActionBar().c(true);
-    getSupportActionBar().d(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override
@@ -150,9 +150,9 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
     super.onResume();
     // Reloaded on every resume, so edits made in the name, phone or password screens show on
     // return. The screen closes when no user is logged in.
-    if (UserSession.INSTANCE.isLogin(activity)) {
+    if (UserSession.INSTANCE.isLoggedIn(activity)) {
       userInfo = UserSession.INSTANCE.getUserInfo(activity);
-      ImageLoader.getInstance().displayAvatar(imageView, userInfo.user_img_url);
+      ImageLoader.getInstance().displayCircleImage(imageView, userInfo.user_img_url);
       tvName.setText(userInfo.username);
       tvSex.setText(userInfo.sex);
       // An empty birth value falls back to default_birth, which showBirthdayPicker must also be
@@ -228,7 +228,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
   private void showImagePicker() {
     String[] items = getResources().getStringArray(R.array.img);
     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-    builder.a(getString(R.string.personal_detail_img));
+    builder.setTitle(getString(R.string.personal_detail_img));
     builder.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_expandable_list_item_1, items),
         new DialogInterface.OnClickListener() {
           @Override
@@ -248,7 +248,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
             }
           }
         });
-    builder.c();
+    builder.show();
   }
 
   private void showSexPicker() {
@@ -257,18 +257,18 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
     int index = indexOf(userInfo.sex, items);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-    builder.a(getString(R.string.personal_detail_sex));
+    builder.setTitle(getString(R.string.personal_detail_sex));
     builder.setSingleChoiceItems(items, index, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         updateSex(dialog, which);
       }
     });
-    builder.c();
+    builder.show();
   }
 
   private void updateBirthday(String selectedDate) {
-    userApi.modifyBirthday(activity, selectedDate, new DefaultCallback<BaseModel>() {
+    userApi.updateBirth(activity, selectedDate, new DefaultCallback<BaseModel>() {
       @Override
       public void onSuccess(BaseModel result) {
         showMessage(activity, result.msg);
@@ -287,7 +287,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
 
   private void updateSex(final DialogInterface dialog, int which) {
     // Sex is sent as its 1-based position as text: item 0 sends "1" and item 1 sends "2".
-    userApi.modifySex(activity, String.valueOf(which + 1), new DefaultCallback<BaseModel>() {
+    userApi.updateSex(activity, String.valueOf(which + 1), new DefaultCallback<BaseModel>() {
       @Override
       public void onSuccess(BaseModel result) {
         showMessage(activity, result.msg);
@@ -312,19 +312,19 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
   }
 
   private void uploadAvatar(String imagePath) {
-    userApi.modifyAvatar(activity, imagePath, new DefaultCallback<BaseModel>() {
+    userApi.loginWithToken(activity, imagePath, new DefaultCallback<BaseModel>() {
       @Override
       public void onSuccess(BaseModel result) {
-        com.d.a.f.a("onSuccess");
+        com.orhanobut.logger.Logger.d("onSuccess");
         showMessage(activity, result.msg);
         userInfo = UserSession.INSTANCE.getUserInfo(activity);
-        ImageLoader.getInstance().displayAvatar(imageView, userInfo.user_img_url);
+        ImageLoader.getInstance().displayCircleImage(imageView, userInfo.user_img_url);
       }
 
       @Override
       public void onError(int errorCode, String errorMsg) {
         super.onError(errorCode, errorMsg);
-        com.d.a.f.b("onFailure");
+        com.orhanobut.logger.Logger.e("onFailure");
         showMessage(activity, errorMsg);
       }
     });
@@ -344,7 +344,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
 
   @Override
   public void takeSuccess(TResult result) {
-    com.d.a.f.a("takeSuccess");
+    com.orhanobut.logger.Logger.d("takeSuccess");
     // Uploads the compressed file when compression ran, otherwise the original file.
     String imagePath = !result.getImage().isCompressed() ? result.getImage()
         .getOriginalPath() : result.getImage().getCompressPath();
@@ -353,12 +353,12 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
 
   @Override
   public void takeFail(TResult result, String msg) {
-    com.d.a.f.b("takeFail");
+    com.orhanobut.logger.Logger.e("takeFail");
     showMessage(activity, msg);
   }
 
   @Override
   public void takeCancel() {
-    com.d.a.f.a("takeCancel");
+    com.orhanobut.logger.Logger.d("takeCancel");
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Abstract base with no members; SearchHistoryHolder extends it and holds only the view.
  */
-public abstract class CardItemHolder extends RecyclerView.w {
+public abstract class CardItemHolder extends RecyclerView.ViewHolder {
 
     public CardItemHolder(View itemView) {
         super(itemView);

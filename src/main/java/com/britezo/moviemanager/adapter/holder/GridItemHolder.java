@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Abstract base that only passes the item view up to the holder.
  */
-public abstract class GridItemHolder extends RecyclerView.w {
+public abstract class GridItemHolder extends RecyclerView.ViewHolder {
 
     public GridItemHolder(View itemView) {
         super(itemView);

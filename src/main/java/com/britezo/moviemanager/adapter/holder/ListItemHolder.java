@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Abstract base that only passes the item view up to the holder.
  */
-public abstract class ListItemHolder extends RecyclerView.w {
+public abstract class ListItemHolder extends RecyclerView.ViewHolder {
 
     public ListItemHolder(View itemView) {
         super(itemView);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Abstract base that only passes the item view up to the holder.
  */
-public abstract class SimpleViewHolder extends RecyclerView.w {
+public abstract class SimpleViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleViewHolder(View itemView) {
         super(itemView);

@@ -1,0 +1,24 @@
+// Stand-in for the unserved com.blankj.utilcode.utils 1.x library: only the members this app calls.
+package com.blankj.utilcode.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtils {
+    private KeyboardUtils() {
+    }
+
+    /** Hides the soft keyboard shown for the activity's focused view, if any. */
+    public static void hideSoftInput(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the unserved com.umeng.socialize share SDK: only the members this app calls.
+// Plain stand-in: no network, no platform apps; sign-in answers with a made-up profile.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMShareAPI {
+    /** Action code passed to UMAuthListener for a profile fetch. */
+    public static final int ACTION_GET_PROFILE = 2;
+
+    private static UMShareAPI instance;
+
+    private UMShareAPI() {
+    }
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+
+    /**
+     * Answers at once with a made-up profile for the platform: screen_name, profile_image_url and
+     * openid (WeChat, QQ) or uid (Sina).
+     */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        String id = platform.name().toLowerCase() + "_user_0001";
+        Map<String, String> data = new HashMap<>();
+        data.put("screen_name", platform.name().toLowerCase() + " user");
+        data.put("profile_image_url", "https://img.example/avatar/" + id + ".png");
+        if (platform == SHARE_MEDIA.SINA) {
+            data.put("uid", id);
+        } else {
+            data.put("openid", id);
+        }
+        if (listener != null) {
+            listener.onComplete(platform, ACTION_GET_PROFILE, data);
+        }
+    }
+
+    /** Nothing is pending in this stand-in, so results are ignored. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
