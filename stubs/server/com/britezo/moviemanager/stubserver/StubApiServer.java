@@ -15,7 +15,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -85,6 +84,7 @@ public class StubApiServer {
     static class Upload { String contentType; byte[] bytes; String filename; }
     /** A refusal: answered as {status, msg, data:null}. */
     static class Refusal extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String status;
         Refusal(String status, String msg) { super(msg); this.status = status; }
     }
@@ -741,10 +741,13 @@ public class StubApiServer {
         return pub.days != null ? LocalDate.now().plusDays(pub.days) : LocalDate.parse(pub.time);
     }
 
-    /** The film's first release date anywhere. */
+    /** The film's release date in 中国大陆 (the app lists the cinemas there), else its first release anywhere. */
     static LocalDate release(Film f) {
         LocalDate first = null;
-        for (Pub pub : f.pubdates) if (first == null || date(pub).isBefore(first)) first = date(pub);
+        for (Pub pub : f.pubdates) {
+            if ("中国大陆".equals(pub.area)) return date(pub);
+            if (first == null || date(pub).isBefore(first)) first = date(pub);
+        }
         return first == null ? LocalDate.of(1970, 1, 1) : first;
     }
 

@@ -21,10 +21,13 @@ public enum SearchHistoryManager {
     private static final String TABLE = "search_history";
 
     private SQLiteOpenHelper helper;
+    private Context context;
 
     private SQLiteDatabase db() {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(App.instance, "movie.db", null, 1) {
+        // 按当前的 Application 建库，App 重建后不沿用旧的连接
+        if (context != App.instance) {
+            context = App.instance;
+            helper = new SQLiteOpenHelper(context, "movie.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE " + TABLE

@@ -1,6 +1,8 @@
 package com.britezo.moviemanager.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.orhanobut.logger.Logger;
 import com.britezo.moviemanager.R;
@@ -51,6 +53,7 @@ public abstract class BaseApi<T> {
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(BASE_URL)
+        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
         .build();
   }
 

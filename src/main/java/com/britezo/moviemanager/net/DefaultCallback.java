@@ -21,7 +21,7 @@ public abstract class DefaultCallback<T> implements NetCallback<T> {
     switch (statusCode) {
       case UserApi.TOKEN_INVALID_CODE:
         UserSession.INSTANCE.logout(context);
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         break;
       default:
     }

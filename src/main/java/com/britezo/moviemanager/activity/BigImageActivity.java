@@ -1,0 +1,88 @@
+package com.britezo.moviemanager.activity;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.britezo.moviemanager.R;
+import com.britezo.moviemanager.base.BaseActivity;
+import com.britezo.moviemanager.util.AppConstants;
+import com.britezo.moviemanager.util.ImageLoader;
+import com.britezo.moviemanager.util.PhotoViewGestureListener;
+
+import java.util.List;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * 大图浏览："img_list" 中的图片逐页显示，从 "position" 开始，可缩放，双击切换缩放
+ */
+public class BigImageActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_big_image);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        final List<String> images = getIntent().getStringArrayListExtra(AppConstants.IMG_LIST_KEY);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ZoomImageView imageView = new ZoomImageView(container.getContext());
+                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ImageLoader.getInstance().displayImage(imageView, images.get(position));
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                ((ZoomImageView) object).attacher.cleanup();
+                container.removeView((View) object);
+            }
+        });
+        viewPager.setCurrentItem(getIntent().getIntExtra(AppConstants.POSITION_KEY, 0));
+    }
+
+    /**
+     * 挂上 PhotoViewAttacher 的 ImageView；图片载入后（换了 drawable）让 attacher 重新计算矩阵
+     */
+    static class ZoomImageView extends ImageView {
+
+        PhotoViewAttacher attacher;
+
+        ZoomImageView(Context context) {
+            super(context);
+            attacher = new PhotoViewAttacher(this);
+            attacher.setOnDoubleTapListener(new PhotoViewGestureListener(attacher));
+        }
+
+        @Override
+        public void setImageDrawable(Drawable drawable) {
+            super.setImageDrawable(drawable);
+            // ImageView 的构造过程中 attacher 还没有创建
+            if (attacher != null) {
+                attacher.update();
+            }
+        }
+    }
+}
