@@ -11,11 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.britezo.moviemanager.activity.MainActivity;
+import com.britezo.moviemanager.api.UserApi;
+import com.britezo.moviemanager.net.DefaultCallback;
+import com.britezo.moviemanager.net.model.BaseModel;
+import com.britezo.moviemanager.net.model.UserResult;
+import com.britezo.moviemanager.util.UserSession;
 import com.britezo.moviemanager.stubserver.StubApiServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -36,6 +42,28 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static int users;
+
+    /** A phone number no test has used yet. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + users++) % 100000000);
+    }
+
+    /** Registers a new user on the server through the app's UserApi and leaves it signed in. */
+    protected static String signIn() throws Exception {
+        final String phone = newPhone();
+        final boolean[] done = new boolean[1];
+        new UserApi().signUpByMobile(RuntimeEnvironment.getApplication(), phone, server.issueSmsCode(phone), "secret",
+            new DefaultCallback<BaseModel<UserResult>>() {
+                @Override
+                public void onSuccess(BaseModel<UserResult> result) {
+                    done[0] = true;
+                }
+            });
+        waitFor(() -> done[0] && UserSession.INSTANCE.getUserInfo(RuntimeEnvironment.getApplication()) != null);
+        return phone;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
