@@ -17,8 +17,20 @@ unpack() { # aar-folder classes-folder
     done
   done
 }
-unpack "$T/aar" "$T/classes"
-unpack "$T/aar-test" "$T/test-classes"
+if [ ! -e "$T/classes/.aars-unpacked" ] || [ ! -e "$T/test-classes/.aars-unpacked" ]; then
+  unpack "$T/aar" "$T/classes"
+  unpack "$T/aar-test" "$T/test-classes"
+  touch "$T/classes/.aars-unpacked" "$T/test-classes/.aars-unpacked"
+fi
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_custom_package=com.britezo.moviemanager
+P
+# Links again only when a resource or the manifest changed.
+if [ -e "$T/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$T/resources.ap_" | head -1)" ]; then
+  exit 0
+fi
 args=(-S src/main/res)
 pkgs=""
 for aar in "$T"/aar/*.aar; do
@@ -30,8 +42,3 @@ done
 aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${args[@]}" \
   --extra-packages "$pkgs" -J "$T/generated-sources/r" -F "$T/resources.ap_"
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$T/resources.ap_
-android_custom_package=com.britezo.moviemanager
-P
