@@ -36,6 +36,7 @@ pkgs=""
 for aar in "$T"/aar/*.aar; do
   x="$T/aar-x/$(basename "$aar" .aar)"
   [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && args+=(-S "$x/res")
+  [ -d "$x/assets" ] && [ -n "$(ls -A "$x/assets")" ] && args+=(-A "$x/assets")
   p=$(grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   pkgs="$pkgs${pkgs:+:}$p"
 done

@@ -110,8 +110,9 @@ public class MovieTypeSearchActivity extends BaseActivity{
                             resultAdapter.addItems(result.data);
                         }
                     } else {
-                        // Appending an empty list leaves the shown items unchanged.
-                        resultAdapter.addItems(result.data);
+                        // Appending an empty list leaves the shown items unchanged; a changed
+                        // filter with no match empties the list.
+                        if (loadMore) resultAdapter.addItems(result.data); else resultAdapter.setItems(result.data);
                     }
                     // Stores the next page in the request. For example, after page 1 returns
                     // items, page becomes 2 and "2" is sent on the next scroll.

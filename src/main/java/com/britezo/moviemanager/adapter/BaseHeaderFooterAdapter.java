@@ -184,7 +184,7 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
             notifyDataSetChanged();
         } else {
             this.data.addAll(data);
-            notifyItemInserted(headerCount() + this.data.size() - 1);
+            notifyItemRangeInserted(headerCount() + this.data.size() - data.size(), data.size());
         }
     }
 

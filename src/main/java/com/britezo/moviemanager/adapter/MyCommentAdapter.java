@@ -84,9 +84,9 @@ public class MyCommentAdapter extends BaseRecyclerAdapter {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    // position is the value captured when the row was bound, not read again at
-                    // press time.
-                    listener.onItemLongClick(v, position);
+                    // the position is read at press time: rows after a removed one move up
+                    // without being bound again.
+                    listener.onItemLongClick(v, holder.getAdapterPosition());
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

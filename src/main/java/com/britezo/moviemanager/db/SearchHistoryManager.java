@@ -45,14 +45,14 @@ public enum SearchHistoryManager {
     public void saveSearchKey(String key) {
         ContentValues values = new ContentValues();
         values.put("search_key", key);
-        values.put("search_time", System.nanoTime());
+        values.put("search_time", System.currentTimeMillis());
         db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public List<SearchHistory> getHistory() {
         List<SearchHistory> histories = new ArrayList<>();
         Cursor cursor = db().query(TABLE, new String[] {"search_key"}, null, null, null, null,
-            "search_time DESC");
+            "search_time DESC, rowid DESC");
         while (cursor.moveToNext()) {
             histories.add(new SearchHistory(cursor.getString(0)));
         }

@@ -241,6 +241,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
             if (viewSwitcher.getDisplayedChild() != 1) {
                 viewSwitcher.setDisplayedChild(1);
                 // The first load after login replaces groups with page "1".
+                page = 1;
                 loadWishes("1", false);
             }
         }
