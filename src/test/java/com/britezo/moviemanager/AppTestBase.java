@@ -18,6 +18,7 @@ import com.britezo.moviemanager.net.model.UserResult;
 import com.britezo.moviemanager.util.UserSession;
 import com.britezo.moviemanager.stubserver.StubApiServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each Robolectric sandbox has its own server: point the app at this sandbox's one. */
+    @Before
+    public void pointAtServer() {
+        System.setProperty("moviemanager.baseUrl", server.baseUrl());
     }
 
     private static int users;
