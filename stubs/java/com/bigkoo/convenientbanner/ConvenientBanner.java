@@ -145,15 +145,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public void stopTurning() {
-        turning = false;
-        handler.removeCallbacks(turner);
-    }
-
-    public boolean isTurning() {
-        return turning;
-    }
-
     private void buildDots() {
         indicator.removeAllViews();
         dots.clear();

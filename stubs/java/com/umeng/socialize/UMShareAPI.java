@@ -4,7 +4,6 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -28,14 +27,14 @@ public class UMShareAPI {
     }
 
     /**
-     * Answers at once with a made-up profile for the platform: screen_name, profile_image_url and
-     * openid (WeChat, QQ) or uid (Sina).
+     * Answers at once with a made-up profile for the platform: screen_name, an empty
+     * profile_image_url (no picture) and openid (WeChat, QQ) or uid (Sina).
      */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         String id = platform.name().toLowerCase() + "_user_0001";
         Map<String, String> data = new HashMap<>();
         data.put("screen_name", platform.name().toLowerCase() + " user");
-        data.put("profile_image_url", "https://img.example/avatar/" + id + ".png");
+        data.put("profile_image_url", "");
         if (platform == SHARE_MEDIA.SINA) {
             data.put("uid", id);
         } else {
@@ -44,9 +43,5 @@ public class UMShareAPI {
         if (listener != null) {
             listener.onComplete(platform, ACTION_GET_PROFILE, data);
         }
-    }
-
-    /** Nothing is pending in this stand-in, so results are ignored. */
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

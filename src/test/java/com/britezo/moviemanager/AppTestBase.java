@@ -61,15 +61,15 @@ public abstract class AppTestBase {
     /** Registers a new user on the server through the app's UserApi and leaves it signed in. */
     protected static String signIn() throws Exception {
         final String phone = newPhone();
-        final boolean[] done = new boolean[1];
-        new UserApi().signUpByMobile(RuntimeEnvironment.getApplication(), phone, server.issueSmsCode(phone), "secret",
+        final UserApi userApi = new UserApi();
+        userApi.signUpByMobile(RuntimeEnvironment.getApplication(), phone, server.issueSmsCode(phone), "secret",
             new DefaultCallback<BaseModel<UserResult>>() {
                 @Override
                 public void onSuccess(BaseModel<UserResult> result) {
-                    done[0] = true;
+                    userApi.fetchUserInfo(RuntimeEnvironment.getApplication(), result.data.token, null);
                 }
             });
-        waitFor(() -> done[0] && UserSession.INSTANCE.getUserInfo(RuntimeEnvironment.getApplication()) != null);
+        waitFor(() -> UserSession.INSTANCE.getUserInfo(RuntimeEnvironment.getApplication()) != null);
         return phone;
     }
 

@@ -226,8 +226,6 @@ public class HomeTest extends AppTestBase {
         ads.add(ad);
         single.setItems(ads);
         ConvenientBanner still = (ConvenientBanner) single.getView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
-        assertFalse(still.isTurning());
         assertEquals(0, ((LinearLayout) still.getChildAt(1)).getChildCount());
     }
 

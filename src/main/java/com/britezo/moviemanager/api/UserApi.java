@@ -590,9 +590,9 @@ public class UserApi extends ApiCallHolder {
     }
 
     /**
-     * creates the account, then signs in with the returned username and the same password and
-     * fetches the profile. the caller's onStart and onFinish run for the sign-up request, its
-     * onSuccess with the sign-in result once the profile is stored.
+     * creates the account, then signs in with the returned username and the same password. the
+     * caller's callback is handed on to loginByPassword. its onStart and onFinish therefore run
+     * for both requests, and its onSuccess only for the sign-in.
      */
     public void signUpByMobile(final Context context, String mobile, String code, final String pwd, final NetCallback<BaseModel<UserResult>> callback) {
         final HashMap<String, String> params = new HashMap<>();
@@ -615,35 +615,7 @@ public class UserApi extends ApiCallHolder {
             @Override
             public void onSuccess(BaseModel<UserResult> data) {
                 // after sign-up, log in with the returned username and the chosen password
-                UserApi.this.loginByPassword(context, data.data.username, pwd, new DefaultCallback<BaseModel<UserResult>>() {
-                    @Override
-                    public void onSuccess(final BaseModel<UserResult> login) {
-                        // signed in means the profile is kept too, as after a password login
-                        UserApi.this.fetchUserInfo(context, login.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
-                            @Override
-                            public void onSuccess(BaseModel<UserInfo> info) {
-                                if (null != callback) {
-                                    callback.onSuccess(login);
-                                }
-                            }
-
-                            @Override
-                            public void onError(int code, String msg) {
-                                super.onError(code, msg);
-                                if (null != callback) {
-                                    callback.onError(code, msg);
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        if (null != callback) {
-                            callback.onError(code, msg);
-                        }
-                    }
-                });
+                UserApi.this.loginByPassword(context, data.data.username, pwd, callback);
             }
 
             @Override

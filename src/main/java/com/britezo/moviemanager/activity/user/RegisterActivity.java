@@ -21,6 +21,7 @@ import com.britezo.moviemanager.api.UserApi;
 import com.britezo.moviemanager.base.BaseActivity;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
+import com.britezo.moviemanager.net.model.UserInfo;
 import com.britezo.moviemanager.net.model.UserResult;
 import com.britezo.moviemanager.util.AppConstants;
 
@@ -122,10 +123,15 @@ public class RegisterActivity extends BaseActivity implements EasyPermissions.Pe
       return;
     }
     presenter.signUpByMobile(activity, account, code, pwd, new DefaultCallback<BaseModel<UserResult>>() {
-      @Override public void onSuccess(BaseModel<UserResult> data) {
-        showMessage(activity, data.msg);
-        setResult(RESULT_OK);
-        finish();
+      @Override public void onSuccess(final BaseModel<UserResult> data) {
+        // signed in: the profile is kept too, as after a password login
+        presenter.fetchUserInfo(activity, data.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
+          @Override public void onSuccess(BaseModel<UserInfo> info) {
+            showMessage(activity, data.msg);
+            setResult(RESULT_OK);
+            finish();
+          }
+        });
       }
 
       @Override public void onError(int errorNo, String errorMsg) {
