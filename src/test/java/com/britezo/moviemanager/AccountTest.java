@@ -41,10 +41,6 @@ public class AccountTest extends AppTestBase {
         return start(LoginActivity.class, intent);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }

@@ -268,21 +268,6 @@ public class SearchTest extends AppTestBase {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Filter row: 0 type, 1 area, 2 year, 3 sort. */
     private static View filterRow(MovieTypeSearchActivity activity, int index) {
         return ((ViewGroup) activity.findViewById(R.id.layoutContainer)).getChildAt(index);

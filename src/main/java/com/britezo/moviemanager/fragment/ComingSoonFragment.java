@@ -6,7 +6,6 @@ import com.britezo.moviemanager.adapter.BaseHeaderFooterAdapter;
 import com.britezo.moviemanager.adapter.ComingSoonRecyclerViewAdapter;
 import com.britezo.moviemanager.adapter.OnItemClickListener;
 import com.britezo.moviemanager.api.ComingSoonApi;
-import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.ComingSoon;
 
@@ -37,21 +36,10 @@ public class ComingSoonFragment extends MoviePageFragment<ComingSoon.ComingSoonB
     @Override
     protected void loadPage(final int page) {
         comingSoonApi.loadComingSoon(activity, String.valueOf(page),
-            new DefaultCallback<BaseModel<ComingSoon>>() {
+            new PageCallback<BaseModel<ComingSoon>>() {
                 @Override
                 public void onSuccess(BaseModel<ComingSoon> result) {
                     onPageLoaded(page, result.data.coming_soon, result.data.ad);
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    super.onError(code, msg);
-                    showShortToast(activity, msg);
-                }
-
-                @Override
-                public void onFinish() {
-                    onPageFinished();
                 }
             });
     }

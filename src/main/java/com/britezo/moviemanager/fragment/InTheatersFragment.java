@@ -7,7 +7,6 @@ import com.britezo.moviemanager.adapter.BaseHeaderFooterAdapter;
 import com.britezo.moviemanager.adapter.HotMovieRecyclerViewAdapter;
 import com.britezo.moviemanager.adapter.OnItemClickListener;
 import com.britezo.moviemanager.api.InTheatersApi;
-import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.InTheaters;
 
@@ -49,21 +48,10 @@ public class InTheatersFragment extends MoviePageFragment<InTheaters.InTheatersB
     protected void loadPage(final int page) {
         city = CityActivity.getCity(activity);
         inTheatersApi.loadInTheaters(activity, city, String.valueOf(page),
-            new DefaultCallback<BaseModel<InTheaters>>() {
+            new PageCallback<BaseModel<InTheaters>>() {
                 @Override
                 public void onSuccess(BaseModel<InTheaters> result) {
                     onPageLoaded(page, result.data.in_theaters, result.data.ad);
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    super.onError(code, msg);
-                    showShortToast(activity, msg);
-                }
-
-                @Override
-                public void onFinish() {
-                    onPageFinished();
                 }
             });
     }

@@ -104,8 +104,20 @@ public abstract class MoviePageFragment<T> extends BaseFragment {
         this.page = page + 1;
     }
 
-    protected void onPageFinished() {
-        loading = false;
+    /**
+     * 一页请求的回调：出错时提示，结束后允许加载下一页
+     */
+    protected abstract class PageCallback<R> extends DefaultCallback<R> {
+        @Override
+        public void onError(int code, String msg) {
+            super.onError(code, msg);
+            showShortToast(activity, msg);
+        }
+
+        @Override
+        public void onFinish() {
+            loading = false;
+        }
     }
 
     /**
