@@ -45,6 +45,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
@@ -106,6 +107,17 @@ public class MeTest extends AppTestBase {
         waitFor(() -> contents(list).size() >= 10 && contents(list).get(9).equals("row 8"));
         assertFalse(contents(list).contains("row 19"));
         assertFalse(pressed, contents(list).contains(pressed));
+    }
+
+    /** J19: leaving the screen while its list request is out: the late reply touches no unbound view. */
+    @Test
+    public void leavingWhileLoadingRaisesNothing() throws Exception {
+        signIn();
+        ActivityController<MyCommentActivity> controller = Robolectric.buildActivity(MyCommentActivity.class, openFromMe(R.id.tvComment)).setup();
+        refresh((SuperRecyclerView) controller.get().findViewById(R.id.recyclerView));
+        controller.pause().stop().destroy();
+        Thread.sleep(500); // the reply, or the cancel, of the refresh reaches the main looper
+        idle();
     }
 
     /** J20: system messages by page; a push while shown reloads the list. */

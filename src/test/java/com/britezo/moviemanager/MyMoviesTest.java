@@ -56,7 +56,8 @@ public class MyMoviesTest extends AppTestBase {
         assertTrue(shows(want, "星河守望者") && !shows(want, "2012年05月"));
 
         View saw = fragment(activity, MovieListSawFragment.class).getView();
-        controller.pause().resume();
+        assertTrue(shows(saw, "这里还没有电影"));
+        click(saw.findViewById(R.id.btnLogin));
         waitFor(() -> shows(saw, "雾都侦探"));
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -90,12 +91,17 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    /** J18: a picture picked from the gallery is uploaded and becomes the user's avatar. */
+    /** J18: the camera is handed a content uri; a picture picked from the gallery is uploaded and becomes the avatar. */
     @Test
     public void pickedPictureBecomesAvatar() throws Exception {
         signIn();
         PersonalDetailActivity detail = openProfile().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(detail.findViewById(R.id.layoutImg));
+        chooseItem(1);
+        Uri output = nextStarted(detail).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
         click(detail.findViewById(R.id.layoutImg));
         chooseItem(0);
         Intent pick = nextStarted(detail);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
@@ -60,8 +61,12 @@ public class TakePhotoImpl implements TakePhoto {
         if (dir != null) {
             dir.mkdirs();
         }
+        // The camera writes through a content uri of the app's FileProvider, never a file:// uri.
+        Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                new File(outPutUri.getPath()));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, PICK_FROM_CAPTURE);
     }
 

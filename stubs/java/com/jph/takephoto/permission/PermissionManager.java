@@ -14,12 +14,10 @@ import com.jph.takephoto.model.TResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Permission checks for TakePhoto calls. Picking needs WRITE_EXTERNAL_STORAGE, capturing also
- * CAMERA; other calls need nothing.
+ * Permission checks for TakePhoto calls. Only capturing needs a permission, CAMERA; a picked
+ * image is copied into the app's cache and needs none.
  */
 public class PermissionManager {
     public static final int REQUEST_CODE_PERMISSIONS = 2000;
@@ -28,28 +26,16 @@ public class PermissionManager {
         GRANTED, DENIED, WAIT, NOT_NEED
     }
 
-    /** NOT_NEED, GRANTED, or WAIT after asking the user for the missing permissions. */
+    /** NOT_NEED, GRANTED, or WAIT after asking the user for the camera. */
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
-        String name = method.getName();
-        if (!name.startsWith("onPick")) {
+        if (!method.getName().startsWith("onPickFromCapture")) {
             return TPermissionType.NOT_NEED;
         }
-        List<String> needed = new ArrayList<>();
-        needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (name.contains("Capture")) {
-            needed.add(Manifest.permission.CAMERA);
-        }
         Activity activity = contextWrap.getActivity();
-        List<String> missing = new ArrayList<>();
-        for (String permission : needed) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return TPermissionType.GRANTED;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSIONS);
         return TPermissionType.WAIT;
     }
 

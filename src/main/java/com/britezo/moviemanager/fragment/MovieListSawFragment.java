@@ -65,9 +65,8 @@ public class MovieListSawFragment extends BaseFragment {
         if (getArguments() != null) {
         }
         collectPresenter = new UserApi();
-        // The fragment's own UserApi doubles as the login listener, so a logged-in tap on
-        // noLoginView runs it.
-        setLoginListener(collectPresenter);
+        // A logged-in tap on noLoginView reloads the list.
+        setLoginListener(this::loadCollects);
 
         // The host activity is cached once here, and every later context use, including network
         // callbacks, goes through this field.
@@ -135,6 +134,12 @@ public class MovieListSawFragment extends BaseFragment {
 
     public void setLoginListener(Callback2 callback) {
         this.loginListener = callback;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        collectPresenter.execute();
     }
 
     @Override

@@ -90,7 +90,10 @@ public class MovieListWantToSeeFragment extends BaseFragment {
         if (getArguments() != null) {
         }
         collectPresenter = new UserApi();
-        setLoginListener(collectPresenter);
+        setLoginListener(() -> {
+            page = 1;
+            loadWishes("1", false);
+        });
 
         activity = getActivity();
     }
@@ -104,6 +107,12 @@ public class MovieListWantToSeeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        collectPresenter.execute();
     }
 
     @Override

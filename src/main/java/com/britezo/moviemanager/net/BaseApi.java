@@ -122,6 +122,7 @@ public abstract class BaseApi<T> {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
+          if (call.isCanceled()) return;
           Logger.e("onFailure:" + t.getMessage());
           if (callback != null) callback.onError(NO_NETWORK_CODE, t.getMessage());
           if (callback != null) callback.onFinish();
