@@ -66,17 +66,15 @@ public class StubApiServer {
     static class Message { String title, text, message_type, movie_detail_id, activity, go_to, url; Integer days; long at; }
     static class SeedUser { String mobile, username, pwd, sex, birth; }
     static class SeedComment { String film, mobile, content; int days, likes; }
-    static class AppVersion { String version_name, file, description; int version_code; }
+    static class AppVersion { String version_name, file; int version_code; }
     static class Seed {
-        List<Film> films; List<Ad> ads; List<Message> messages; List<String> cities;
-        Map<String, List<String>> area_aliases = new HashMap<>(); List<SeedUser> users = new ArrayList<>();
+        List<Film> films; List<Ad> ads; List<Message> messages; List<SeedUser> users = new ArrayList<>();
         List<SeedComment> comments = new ArrayList<>(); AppVersion app;
     }
 
     // ---- state ----
     static class User {
         String id, mobile = "", username, pwd = "", sex = "", birth = "", avatar = DEFAULT_AVATAR, thirdSource, thirdId;
-        long created = System.currentTimeMillis();
         final Map<String, Long> wishes = new LinkedHashMap<>(), collects = new LinkedHashMap<>();
         final Map<String, Double> stars = new HashMap<>();
     }
@@ -201,8 +199,10 @@ public class StubApiServer {
                 Map<String, Upload> files = new HashMap<>();
                 readParams(ex, p, files);
                 String r = p.getOrDefault("r", "");
-                if (r.startsWith("page/")) {
-                    send(ex, 200, "text/html; charset=utf-8", page(r, p).getBytes(StandardCharsets.UTF_8));
+                Film film = r.equals("page/movie") ? findFilm(p.get("id")) : null;
+                if (film != null) {
+                    send(ex, 200, "text/html; charset=utf-8",
+                            ("<html><body><h1>" + film.title + "</h1><p>" + film.summary + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 Map<String, Object> reply;
@@ -228,12 +228,9 @@ public class StubApiServer {
 
     private void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -407,9 +404,7 @@ public class StubApiServer {
                 if (seed.app.version_code <= current) return ok("已是最新版本", null);
                 Map<String, Object> up = new LinkedHashMap<>();
                 up.put("version_name", seed.app.version_name);
-                up.put("version_code", seed.app.version_code);
                 up.put("file_path", baseUrl() + "files/" + seed.app.file);
-                up.put("description", seed.app.description);
                 return ok("发现新版本", up);
             }
             case "user/login": {
@@ -487,7 +482,7 @@ public class StubApiServer {
                 }
                 if (!empty(p.get("sex"))) me.sex = p.get("sex");
                 if (!empty(p.get("birth"))) me.birth = p.get("birth");
-                return ok("修改成功", userInfo(me));
+                return ok("修改成功", null);
             }
             case "user/editUserPwd": {
                 if (!me.pwd.equals(p.getOrDefault("pwd", ""))) throw new Refusal("1", "原密码错误");
@@ -501,20 +496,21 @@ public class StubApiServer {
                 if (other != null && other != me) throw new Refusal("1", "该手机号已被其他账号绑定");
                 useCode(mobile, p.get("code"));
                 me.mobile = mobile;
-                return ok("手机号绑定成功", userInfo(me));
+                return ok("手机号绑定成功", null);
             }
             case "user/comment": {
                 Film f = film(p.get("movie_detail_id"));
                 String content = p.getOrDefault("content", "").trim();
                 if (content.isEmpty()) throw new Refusal("1", "评论内容不能为空");
-                return ok("评论成功", commentBean(addComment(f, me, content), me));
+                addComment(f, me, content);
+                return ok("评论成功", null);
             }
             case "user/commentLike": {
                 Comment c = comment(p.get("comment_id"));
                 // a second like by the same user takes the like back
                 boolean unliked = c.likes.remove(me.id);
                 if (!unliked) c.likes.add(me.id);
-                return ok(unliked ? "已取消点赞" : "点赞成功", commentBean(c, me));
+                return ok(unliked ? "已取消点赞" : "点赞成功", null);
             }
             case "user/deleteMyComment": {
                 Comment c = comment(p.get("comment_id"));
@@ -549,12 +545,9 @@ public class StubApiServer {
                 } catch (NumberFormatException e) {
                     throw new Refusal("1", "请选择评分");
                 }
-                if (star <= 0 || star > 10) throw new Refusal("1", "评分超出范围");
-                me.stars.put(f.id, star <= 5 ? star * 2 : star);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("star", star(f));
-                data.put("is_star", 1);
-                return ok("评分成功", data);
+                if (star <= 0 || star > 5) throw new Refusal("1", "评分超出范围");
+                me.stars.put(f.id, star * 2);
+                return ok("评分成功", null);
             }
             case "user/subscribe": {
                 Film f = film(p.get("movie_detail_id"));
@@ -614,14 +607,6 @@ public class StubApiServer {
             default:
                 return null;
         }
-    }
-
-    private String page(String r, Map<String, String> p) {
-        if (r.equals("page/movie")) {
-            Film f = findFilm(p.get("id"));
-            if (f != null) return "<html><body><h1>" + f.title + "</h1><p>" + f.summary + "</p></body></html>";
-        }
-        return "<html><body><h1>" + r + "</h1></body></html>";
     }
 
     // ---- replies ----
@@ -707,15 +692,11 @@ public class StubApiServer {
     /** sex is stored as the app sends it ("1"/"2") and shown as the sex array's text. */
     private Map<String, Object> userInfo(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("user_id", u.id);
         m.put("username", u.username);
         m.put("mobile", u.mobile);
         m.put("sex", "1".equals(u.sex) ? "男" : "2".equals(u.sex) ? "女" : u.sex);
         m.put("birth", u.birth);
         m.put("user_img_url", url(u.avatar));
-        m.put("third_source", u.thirdSource);
-        m.put("create_time", format(u.created));
         return m;
     }
 
@@ -851,7 +832,7 @@ public class StubApiServer {
         return out;
     }
 
-    /** Keyword (key), genres, countries (with the seed's area aliases), years and sort type 1 popular, 2 score, 3 newest. */
+    /** Keyword (key), genres, countries (part of the film's, so 香港 finds 中国香港), a year and sort type 1 popular, 2 score, 3 newest. */
     private List<Film> search(Map<String, String> p) {
         String key = filter(p.get("key")), genres = filter(p.get("genres")), countries = filter(p.get("countries")),
                 years = filter(p.get("years"));
@@ -865,8 +846,8 @@ public class StubApiServer {
                 if (!hit) return false;
             }
             if (genres != null && !f.genres.contains(genres)) return false;
-            if (countries != null && seed.area_aliases.getOrDefault(countries, Arrays.asList(countries)).stream().noneMatch(f.countries::contains)) return false;
-            return years == null || yearMatches(release(f).getYear(), years);
+            if (countries != null && !f.countries.contains(countries)) return false;
+            return years == null || String.valueOf(release(f).getYear()).equals(years);
         });
         String type = p.getOrDefault("type", "1");
         if ("2".equals(type)) {
@@ -881,27 +862,7 @@ public class StubApiServer {
     }
 
     private static String filter(String s) {
-        return empty(s) || s.equals("全部") || s.equals("不限") ? null : s.trim();
-    }
-
-    /** "2017", "2010-2015", "2000以前"/"更早", "90年代"; an unknown label does not filter. */
-    static boolean yearMatches(int year, String label) {
-        List<Integer> ys = new ArrayList<>();
-        Matcher m = Pattern.compile("\\d{4}").matcher(label);
-        while (m.find()) ys.add(Integer.parseInt(m.group()));
-        if (ys.size() >= 2) return year >= Math.min(ys.get(0), ys.get(1)) && year <= Math.max(ys.get(0), ys.get(1));
-        if (ys.size() == 1) {
-            if (label.contains("前") || label.contains("早")) return year <= ys.get(0);
-            if (label.contains("后")) return year >= ys.get(0);
-            return year == ys.get(0);
-        }
-        Matcher d = Pattern.compile("(\\d{2})年代").matcher(label);
-        if (d.find()) {
-            int n = Integer.parseInt(d.group(1));
-            int start = n >= 30 ? 1900 + n : 2000 + n;
-            return year >= start && year <= start + 9;
-        }
-        return true;
+        return empty(s) ? null : s.trim();
     }
 
     // ---- comments ----
