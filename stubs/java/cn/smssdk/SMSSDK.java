@@ -14,9 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class SMSSDK {
-    public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
-    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
     public static final int RESULT_COMPLETE = -1;
     public static final int RESULT_ERROR = 0;
 

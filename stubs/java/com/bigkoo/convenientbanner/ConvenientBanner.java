@@ -25,7 +25,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends FrameLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final BannerPager pager;
@@ -56,10 +56,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             handler.postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -118,11 +114,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /** The dots sit centred at the bottom already, the one alignment there is. */
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
-        int horizontal = align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
-        indicator.requestLayout();
         return this;
     }
 

@@ -11,9 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UMShareAPI {
-    /** Action code passed to UMAuthListener for a profile fetch. */
-    public static final int ACTION_GET_PROFILE = 2;
-
     private static UMShareAPI instance;
 
     private UMShareAPI() {
@@ -28,7 +25,8 @@ public class UMShareAPI {
 
     /**
      * Answers at once with a made-up profile for the platform: screen_name, an empty
-     * profile_image_url (no picture) and openid (WeChat, QQ) or uid (Sina).
+     * profile_image_url (no picture) and openid (WeChat, QQ) or uid (Sina); the action is 0, as
+     * the callers do not read it.
      */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         String id = platform.name().toLowerCase() + "_user_0001";
@@ -41,7 +39,7 @@ public class UMShareAPI {
             data.put("openid", id);
         }
         if (listener != null) {
-            listener.onComplete(platform, ACTION_GET_PROFILE, data);
+            listener.onComplete(platform, 0, data);
         }
     }
 }

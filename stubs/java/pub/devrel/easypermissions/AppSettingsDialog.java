@@ -13,8 +13,6 @@ import android.provider.Settings;
  * result with the request code, so its return reaches the activity's onActivityResult.
  */
 public class AppSettingsDialog {
-    public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
-
     private final AlertDialog.Builder dialogBuilder;
 
     private AppSettingsDialog(final Activity activity, String rationale, String title, String positiveButton,
@@ -46,7 +44,7 @@ public class AppSettingsDialog {
         private String positiveButton;
         private String negativeButton;
         private DialogInterface.OnClickListener negativeListener;
-        private int requestCode = DEFAULT_SETTINGS_REQ_CODE;
+        private int requestCode;
 
         public Builder(Activity activity, String rationale) {
             this.activity = activity;
@@ -75,9 +73,7 @@ public class AppSettingsDialog {
         }
 
         public AppSettingsDialog build() {
-            return new AppSettingsDialog(activity, rationale, title,
-                    positiveButton != null ? positiveButton : activity.getString(android.R.string.ok),
-                    negativeButton != null ? negativeButton : activity.getString(android.R.string.cancel),
+            return new AppSettingsDialog(activity, rationale, title, positiveButton, negativeButton,
                     negativeListener, requestCode);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the unserved zlc.season.rxdownload library: only the members this app calls.
-// One OkHttp request per download (maxThread is kept but not used to split the file).
+// One OkHttp request per download (context and maxThread are not needed and not kept).
 package zlc.season.rxdownload;
 
 import android.content.Context;
@@ -21,8 +21,6 @@ import zlc.season.rxdownload.entity.DownloadStatus;
 public class RxDownload {
     private static RxDownload instance;
     private final OkHttpClient client = new OkHttpClient();
-    private Context context;
-    private int maxThread = 1;
 
     private RxDownload() {
     }
@@ -35,12 +33,10 @@ public class RxDownload {
     }
 
     public RxDownload context(Context context) {
-        this.context = context;
         return this;
     }
 
     public RxDownload maxThread(int max) {
-        this.maxThread = max;
         return this;
     }
 

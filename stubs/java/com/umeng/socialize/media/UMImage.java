@@ -4,18 +4,12 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/** An image to share: a URL or a bitmap. */
+/** An image to share: a URL or a bitmap (not kept, as nothing leaves the device). */
 public class UMImage {
-    private final String url;
-    private final Bitmap bitmap;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.url = null;
-        this.bitmap = bitmap;
     }
 }

@@ -12,19 +12,13 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
-
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(TagAdapter<?> adapter) {
-        this.adapter = adapter;
         fill(adapter);
     }
 
@@ -43,10 +37,6 @@ public class TagFlowLayout extends FlowLayout {
             });
             addView(tag);
         }
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return adapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
