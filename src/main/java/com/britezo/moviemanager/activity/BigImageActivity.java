@@ -1,14 +1,11 @@
 package com.britezo.moviemanager.activity;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.base.BaseActivity;
@@ -18,6 +15,7 @@ import com.britezo.moviemanager.util.PhotoViewGestureListener;
 
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -48,7 +46,9 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ZoomImageView imageView = new ZoomImageView(container.getContext());
+                PhotoView imageView = new PhotoView(container.getContext());
+                imageView.setOnDoubleTapListener(new PhotoViewGestureListener(
+                        (PhotoViewAttacher) imageView.getIPhotoViewImplementation()));
                 container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ImageLoader.getInstance().displayImage(imageView, images.get(position));
                 return imageView;
@@ -56,33 +56,10 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                ((ZoomImageView) object).attacher.cleanup();
+                // PhotoView cleans its attacher up once it leaves the window
                 container.removeView((View) object);
             }
         });
         viewPager.setCurrentItem(getIntent().getIntExtra(AppConstants.POSITION_KEY, 0));
-    }
-
-    /**
-     * 挂上 PhotoViewAttacher 的 ImageView；图片载入后（换了 drawable）让 attacher 重新计算矩阵
-     */
-    static class ZoomImageView extends ImageView {
-
-        PhotoViewAttacher attacher;
-
-        ZoomImageView(Context context) {
-            super(context);
-            attacher = new PhotoViewAttacher(this);
-            attacher.setOnDoubleTapListener(new PhotoViewGestureListener(attacher));
-        }
-
-        @Override
-        public void setImageDrawable(Drawable drawable) {
-            super.setImageDrawable(drawable);
-            // ImageView 的构造过程中 attacher 还没有创建
-            if (attacher != null) {
-                attacher.update();
-            }
-        }
     }
 }
