@@ -1,10 +1,7 @@
 package com.britezo.moviemanager.fragment;
 
-import android.view.View;
-
 import com.britezo.moviemanager.adapter.BaseHeaderFooterAdapter;
 import com.britezo.moviemanager.adapter.ComingSoonRecyclerViewAdapter;
-import com.britezo.moviemanager.adapter.OnItemClickListener;
 import com.britezo.moviemanager.api.ComingSoonApi;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.ComingSoon;
@@ -12,30 +9,22 @@ import com.britezo.moviemanager.net.model.ComingSoon;
 /**
  * 即将上映
  */
-public class ComingSoonFragment extends MoviePageFragment<ComingSoon.ComingSoonBean> {
+public class ComingSoonFragment extends MoviePageFragment<ComingSoon.ComingSoonBean, ComingSoonApi> {
 
-    private final ComingSoonApi comingSoonApi = new ComingSoonApi();
+    public ComingSoonFragment() {
+        super(new ComingSoonApi());
+    }
 
     @Override
     protected BaseHeaderFooterAdapter<ComingSoon.ComingSoonBean> createAdapter() {
         ComingSoonRecyclerViewAdapter comingAdapter = new ComingSoonRecyclerViewAdapter();
-        comingAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, final int position, String id) {
-                onWatchClick(id, new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.getItem(position).is_subscribe = 1;
-                    }
-                });
-            }
-        });
+        comingAdapter.setOnItemClickListener(onWantClick);
         return comingAdapter;
     }
 
     @Override
     protected void loadPage(final int page) {
-        comingSoonApi.loadComingSoon(activity, String.valueOf(page),
+        pageApi.loadComingSoon(activity, String.valueOf(page),
             new PageCallback<BaseModel<ComingSoon>>() {
                 @Override
                 public void onSuccess(BaseModel<ComingSoon> result) {
@@ -50,8 +39,7 @@ public class ComingSoonFragment extends MoviePageFragment<ComingSoon.ComingSoonB
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        comingSoonApi.execute();
+    protected void setWanted(ComingSoon.ComingSoonBean item) {
+        item.is_subscribe = 1;
     }
 }

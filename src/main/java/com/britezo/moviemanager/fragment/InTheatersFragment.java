@@ -1,11 +1,8 @@
 package com.britezo.moviemanager.fragment;
 
-import android.view.View;
-
 import com.britezo.moviemanager.activity.CityActivity;
 import com.britezo.moviemanager.adapter.BaseHeaderFooterAdapter;
 import com.britezo.moviemanager.adapter.HotMovieRecyclerViewAdapter;
-import com.britezo.moviemanager.adapter.OnItemClickListener;
 import com.britezo.moviemanager.api.InTheatersApi;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.InTheaters;
@@ -13,25 +10,18 @@ import com.britezo.moviemanager.net.model.InTheaters;
 /**
  * 近期热映：按所选城市分页加载
  */
-public class InTheatersFragment extends MoviePageFragment<InTheaters.InTheatersBean> {
+public class InTheatersFragment extends MoviePageFragment<InTheaters.InTheatersBean, InTheatersApi> {
 
-    private final InTheatersApi inTheatersApi = new InTheatersApi();
     private String city;
+
+    public InTheatersFragment() {
+        super(new InTheatersApi());
+    }
 
     @Override
     protected BaseHeaderFooterAdapter<InTheaters.InTheatersBean> createAdapter() {
         HotMovieRecyclerViewAdapter hotAdapter = new HotMovieRecyclerViewAdapter();
-        hotAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, final int position, String id) {
-                onWatchClick(id, new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.getItem(position).is_subscribe = 1;
-                    }
-                });
-            }
-        });
+        hotAdapter.setOnItemClickListener(onWantClick);
         return hotAdapter;
     }
 
@@ -47,7 +37,7 @@ public class InTheatersFragment extends MoviePageFragment<InTheaters.InTheatersB
     @Override
     protected void loadPage(final int page) {
         city = CityActivity.getCity(activity);
-        inTheatersApi.loadInTheaters(activity, city, String.valueOf(page),
+        pageApi.loadInTheaters(activity, city, String.valueOf(page),
             new PageCallback<BaseModel<InTheaters>>() {
                 @Override
                 public void onSuccess(BaseModel<InTheaters> result) {
@@ -62,8 +52,7 @@ public class InTheatersFragment extends MoviePageFragment<InTheaters.InTheatersB
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        inTheatersApi.execute();
+    protected void setWanted(InTheaters.InTheatersBean item) {
+        item.is_subscribe = 1;
     }
 }

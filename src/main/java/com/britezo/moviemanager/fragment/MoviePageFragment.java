@@ -14,7 +14,9 @@ import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
 import com.britezo.moviemanager.activity.user.LoginActivity;
 import com.britezo.moviemanager.adapter.BaseHeaderFooterAdapter;
+import com.britezo.moviemanager.adapter.OnItemClickListener;
 import com.britezo.moviemanager.api.UserApi;
+import com.britezo.moviemanager.base.ApiCallHolder;
 import com.britezo.moviemanager.base.BaseFragment;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.AdBean;
@@ -32,21 +34,38 @@ import java.util.List;
  * 首页的电影列表页：广告做头部，滚到底加载下一页，空页停止翻页；
  * 行点击进详情，"想看"登录后订阅，未登录去登录，第一次点击先显示引导
  */
-public abstract class MoviePageFragment<T> extends BaseFragment {
+public abstract class MoviePageFragment<T, A extends ApiCallHolder> extends BaseFragment {
 
     protected Activity activity;
     protected BaseHeaderFooterAdapter<T> adapter;
+    protected final A pageApi;
     private BannerView bannerView;
     private final UserApi userApi = new UserApi();
     private int page = 1;
     private boolean loading;
     private boolean hasMore = true;
 
+    /**
+     * 行上"想看"的点击，交给各列表的 adapter
+     */
+    protected final OnItemClickListener onWantClick = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position, String id) {
+            onWatchClick(id, position);
+        }
+    };
+
+    protected MoviePageFragment(A pageApi) {
+        this.pageApi = pageApi;
+    }
+
     protected abstract BaseHeaderFooterAdapter<T> createAdapter();
 
     protected abstract void loadPage(int page);
 
     protected abstract String getId(T item);
+
+    protected abstract void setWanted(T item);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,9 +140,9 @@ public abstract class MoviePageFragment<T> extends BaseFragment {
     }
 
     /**
-     * 点击"想看"；第一次点击先显示引导，确认后继续
+     * 点击"想看"；第一次点击先显示引导，确认后继续；订阅成功后该行显示已想看
      */
-    protected void onWatchClick(final String id, final Runnable wanted) {
+    private void onWatchClick(final String id, final int position) {
         if ((Boolean) PreferenceUtil.getValue(activity, PreferenceUtil.SHARE_DATA_NAME,
             AppConstants.FIRST_CLICK_KEY, true)) {
             PreferenceUtil.putValue(activity, PreferenceUtil.SHARE_DATA_NAME, AppConstants.FIRST_CLICK_KEY, false);
@@ -133,7 +152,7 @@ public abstract class MoviePageFragment<T> extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    onWatchClick(id, wanted);
+                    onWatchClick(id, position);
                 }
             });
             dialog.setContentView(guideView.getView());
@@ -147,7 +166,7 @@ public abstract class MoviePageFragment<T> extends BaseFragment {
         userApi.subscribeMovie(activity, id, "1", new DefaultCallback<BaseModel<Subscribe>>() {
             @Override
             public void onSuccess(BaseModel<Subscribe> result) {
-                wanted.run();
+                setWanted(adapter.getItem(position));
                 adapter.notifyDataSetChanged();
                 showShortToast(activity, result.msg);
             }
@@ -164,5 +183,6 @@ public abstract class MoviePageFragment<T> extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         userApi.execute();
+        pageApi.execute();
     }
 }
