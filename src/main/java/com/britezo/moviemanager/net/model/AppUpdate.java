@@ -9,12 +9,10 @@ import android.os.Parcelable;
 public class AppUpdate implements Parcelable {
 
     public String version_name;
-    public int version_code;
     public String file_path;
 
     protected AppUpdate(Parcel in) {
         version_name = in.readString();
-        version_code = in.readInt();
         file_path = in.readString();
     }
 
@@ -38,7 +36,6 @@ public class AppUpdate implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(version_name);
-        dest.writeInt(version_code);
         dest.writeString(file_path);
     }
 }
