@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.britezo.moviemanager.R;
 import com.britezo.moviemanager.base.BaseActivity;
@@ -31,9 +32,10 @@ public class CityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.city_title);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(R.string.city_title);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final String[] cities = getResources().getStringArray(R.array.cities);
         ListView listView = (ListView) findViewById(R.id.listView);

@@ -112,7 +112,11 @@ public class MovieTypeSearchActivity extends BaseActivity{
                     } else {
                         // Appending an empty list leaves the shown items unchanged; a changed
                         // filter with no match empties the list.
-                        if (loadMore) resultAdapter.addItems(result.data); else resultAdapter.setItems(result.data);
+                        if (loadMore) {
+                            resultAdapter.addItems(result.data);
+                        } else {
+                            resultAdapter.setItems(result.data);
+                        }
                     }
                     // Stores the next page in the request. For example, after page 1 returns
                     // items, page becomes 2 and "2" is sent on the next scroll.

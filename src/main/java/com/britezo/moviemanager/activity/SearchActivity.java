@@ -90,7 +90,9 @@ public class SearchActivity extends BaseActivity{
                 } else {
                     // The screen also switches to results when nothing is found, so history is
                     // hidden after any search; a new search with no match empties the list.
-                    if (!loadMore) resultAdapter.setItems(result.data);
+                    if (!loadMore) {
+                        resultAdapter.setItems(result.data);
+                    }
                     recyclerView.setAdapter(resultAdapter);
                 }
                 // Stores the next page in the request. After page 1 returns items, "2" is stored.
