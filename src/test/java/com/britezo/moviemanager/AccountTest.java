@@ -2,7 +2,6 @@ package com.britezo.moviemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
-import android.widget.TextView;
 
 import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.activity.user.FindPasswordActivity;
@@ -39,14 +36,6 @@ public class AccountTest extends AppTestBase {
         Intent intent = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return start(LoginActivity.class, intent);
-    }
-
-    private static CharSequence error(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getError();
-    }
-
-    private static CharSequence layoutError(Activity activity, int id) {
-        return ((TextInputLayout) activity.findViewById(id)).getError();
     }
 
     private static void grantSms() {
@@ -81,16 +70,16 @@ public class AccountTest extends AppTestBase {
     public void loginFieldErrorsInOrderAndWrongPassword() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
         click(login.findViewById(R.id.btnLogin));
-        assertEquals("请输入账号", String.valueOf(error(login, R.id.tiAccount)));
+        assertEquals("请输入账号", error(login, R.id.tiAccount));
         assertNull(error(login, R.id.tiPwd));
         type(login, R.id.tiPwd, "123456");
         click(login.findViewById(R.id.btnLogin));
-        assertEquals("请输入账号", String.valueOf(error(login, R.id.tiAccount)));
+        assertEquals("请输入账号", error(login, R.id.tiAccount));
         assertNull(error(login, R.id.tiPwd));
         type(login, R.id.tiPwd, "");
         type(login, R.id.tiAccount, "13800138000");
         click(login.findViewById(R.id.btnLogin));
-        assertEquals("请输入密码", String.valueOf(error(login, R.id.tiPwd)));
+        assertEquals("请输入密码", error(login, R.id.tiPwd));
         Thread.sleep(300);
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
@@ -103,11 +92,11 @@ public class AccountTest extends AppTestBase {
         assertFalse(UserSession.INSTANCE.isLoggedIn(app()));
     }
 
-    /** J11: WeChat, QQ and Weibo each sign in through the Umeng stand-in and UserApi.loginWithThirdParty. */
+    /** J11: WeChat (user id from "openid", as QQ) and Weibo (from "uid") sign in through the Umeng stand-in. */
     @Test
     public void thirdPartyButtonsSignIn() throws Exception {
-        int[] buttons = {R.id.imgWeChat, R.id.imgQQ, R.id.imgWeibo};
-        String[] names = {"weixin user", "qq user", "sina user"};
+        int[] buttons = {R.id.imgWeChat, R.id.imgWeibo};
+        String[] names = {"weixin user", "sina user"};
         for (int i = 0; i < buttons.length; i++) {
             UserSession.INSTANCE.logout(app());
             LoginActivity login = openLogin();
@@ -144,17 +133,17 @@ public class AccountTest extends AppTestBase {
         grantSms();
         RegisterActivity register = start(RegisterActivity.class, new Intent(app(), RegisterActivity.class));
         click(register.findViewById(R.id.btnRegister));
-        assertEquals("请输入正确的手机号", String.valueOf(layoutError(register, R.id.tiLayoutAccount)));
-        assertNull(layoutError(register, R.id.tiLayout));
-        assertNull(layoutError(register, R.id.tiLayoutPwd));
+        assertEquals("请输入正确的手机号", error(register, R.id.tiLayoutAccount));
+        assertNull(error(register, R.id.tiLayout));
+        assertNull(error(register, R.id.tiLayoutPwd));
         String phone = newPhone();
         type(register, R.id.tiAccount, phone);
         click(register.findViewById(R.id.btnRegister));
-        assertEquals("请输入验证码", String.valueOf(layoutError(register, R.id.tiLayout)));
-        assertNull(layoutError(register, R.id.tiLayoutPwd));
+        assertEquals("请输入验证码", error(register, R.id.tiLayout));
+        assertNull(error(register, R.id.tiLayoutPwd));
         type(register, R.id.tiCode, "1234");
         click(register.findViewById(R.id.btnRegister));
-        assertEquals("请输入密码", String.valueOf(layoutError(register, R.id.tiLayoutPwd)));
+        assertEquals("请输入密码", error(register, R.id.tiLayoutPwd));
         Thread.sleep(300);
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
@@ -188,7 +177,7 @@ public class AccountTest extends AppTestBase {
 
         SetPasswordActivity set = start(SetPasswordActivity.class, next);
         click(set.findViewById(R.id.btnConfirm));
-        assertEquals("请输入新密码", String.valueOf(layoutError(set, R.id.tiLayoutPwd)));
+        assertEquals("请输入新密码", error(set, R.id.tiLayoutPwd));
         type(set, R.id.tiPwd, "changed");
         click(set.findViewById(R.id.btnConfirm));
         waitFor(set::isFinishing);

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.api.UserApi;
+import com.britezo.moviemanager.fragment.PersonalFragment;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.UserResult;
@@ -148,5 +153,67 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The shown row of the list that holds the text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row laid out for the adapter position, or null. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The error a TextInputLayout or a text field shows, or null. */
+    protected static String error(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        CharSequence error = view instanceof TextInputLayout ? ((TextInputLayout) view).getError() : ((TextView) view).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Posts a comment on the film as the signed-in user through the app's UserApi. */
+    protected static void postComment(String filmId, String text) throws Exception {
+        final boolean[] done = new boolean[1];
+        new UserApi().postComment(RuntimeEnvironment.getApplication(), filmId, text, new DefaultCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel result) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        Thread.sleep(5);
+    }
+
+    /** The fragment of the type in the activity, also among the fragments' children. */
+    protected static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
+        T found = fragment(activity.getSupportFragmentManager(), type);
+        assertTrue("no " + type.getSimpleName(), found != null);
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the launcher's 我 tab and returns the page it shows. */
+    protected static View mePage(MainActivity main) {
+        click(main.findViewById(R.id.tvMe));
+        return fragment(main, PersonalFragment.class).getView();
     }
 }

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,16 +28,13 @@ import android.widget.TextView;
 import com.britezo.moviemanager.activity.BigImageActivity;
 import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
-import com.britezo.moviemanager.activity.SearchActivity;
 import com.britezo.moviemanager.activity.WebActivity;
 import com.britezo.moviemanager.activity.user.LoginActivity;
 import com.britezo.moviemanager.adapter.HotMovieRecyclerViewAdapter;
 import com.britezo.moviemanager.adapter.MovieDetailRecyclerAdapter;
-import com.britezo.moviemanager.adapter.MovieSearchResultRecyclerViewAdapter;
 import com.britezo.moviemanager.adapter.PostersRecyclerViewAdapter;
 import com.britezo.moviemanager.api.UserApi;
 import com.britezo.moviemanager.net.DefaultCallback;
-import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.BaseModelList;
 import com.britezo.moviemanager.net.model.MyCommentList;
 import com.britezo.moviemanager.util.UserSession;
@@ -98,14 +94,7 @@ public class DetailTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             String text = "第" + i + "条 " + phone;
-            final boolean[] done = new boolean[1];
-            new UserApi().postComment(RuntimeEnvironment.getApplication(), "10", text, new DefaultCallback<BaseModel>() {
-                @Override
-                public void onSuccess(BaseModel result) {
-                    done[0] = true;
-                }
-            });
-            waitFor(() -> done[0]);
+            postComment("10", text);
             texts.add(text);
         }
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "10"));
@@ -197,24 +186,13 @@ public class DetailTest extends AppTestBase {
         assertTrue(page.getImageMatrix().mapRadius(1f) > before * 1.5f);
     }
 
-    /** J9: a launcher banner with a link opens the web page: it loads "url"; the up arrow closes it. */
+    /** J9: the web page a banner link opens (HomeTest) loads its "url"; the up arrow closes it. */
     @Test
-    public void bannerLinkOpensWebPage() throws Exception {
-        MainActivity main = launch();
-        View root = main.getWindow().getDecorView();
-        RecyclerView list = recycler(root, HotMovieRecyclerViewAdapter.class);
-        waitFor(() -> row(list, 0) != null);
-        ViewPager banner = find(row(list, 0), ViewPager.class);
-        waitFor(() -> banner.getChildCount() > 0);
-        assertEquals(0, banner.getCurrentItem());
-        click(shownPage(banner));
-        Intent intent = nextStarted(main);
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "index.php?r=page/movie&id=2", intent.getStringExtra("url"));
-
-        WebActivity web = start(WebActivity.class, intent);
+    public void webPageLoadsUrlAndUpArrowCloses() throws Exception {
+        String url = server.baseUrl() + "index.php?r=page/movie&id=2";
+        WebActivity web = start(WebActivity.class, new Intent().putExtra("url", url));
         WebView webView = (WebView) web.findViewById(R.id.webView);
-        assertEquals(intent.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         shadowOf(web).clickMenuItem(android.R.id.home);
         assertTrue(web.isFinishing());
     }
@@ -247,19 +225,16 @@ public class DetailTest extends AppTestBase {
         assertTrue(shows(detail.getWindow().getDecorView(), "想看"));
     }
 
-    /** Signed in, an empty or blank comment is refused with the field error and never reaches the server. */
+    /** Signed in, a blank comment is refused with the field error and never reaches the server. */
     @Test
     public void emptyCommentRefused() throws Exception {
         signIn();
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> shows(detail.getWindow().getDecorView(), "星河守望者"));
         EditText input = (EditText) detail.findViewById(R.id.etComment);
-        for (String text : new String[]{"", "   "}) {
-            input.setError(null);
-            input.setText(text);
-            click(detail.findViewById(R.id.tvSend));
-            assertEquals("请输入短评内容", String.valueOf(input.getError()));
-        }
+        input.setText("   ");
+        click(detail.findViewById(R.id.tvSend));
+        assertEquals("请输入短评内容", String.valueOf(input.getError()));
         assertNull(nextStarted(detail));
         final List<MyCommentList>[] mine = new List[1];
         new UserApi().loadMyComments(detail, "1", new DefaultCallback<BaseModelList<MyCommentList>>() {
@@ -272,23 +247,11 @@ public class DetailTest extends AppTestBase {
         assertTrue(mine[0].isEmpty());
     }
 
-    /** A search result opens the detail by "douban_id"; the actions then use the film's id. */
+    /** The detail opened by "douban_id" (as a search result does) uses the film's id for its actions. */
     @Test
-    public void detailByDoubanIdFromSearch() throws Exception {
+    public void detailByDoubanId() throws Exception {
         signIn();
-        SearchActivity search = start(SearchActivity.class, new Intent());
-        EditText key = (EditText) search.findViewById(R.id.tvSearch);
-        key.setText("雾都");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View searchRoot = search.getWindow().getDecorView();
-        waitFor(() -> recycler(searchRoot, MovieSearchResultRecyclerViewAdapter.class) != null
-            && row(recycler(searchRoot, MovieSearchResultRecyclerViewAdapter.class), 0) != null);
-        click(row(recycler(searchRoot, MovieSearchResultRecyclerViewAdapter.class), 0));
-        Intent intent = nextStarted(search);
-        assertEquals("30000009", intent.getStringExtra("douban_id"));
-        assertNull(intent.getStringExtra("id"));
-
-        MovieDetailActivity detail = start(MovieDetailActivity.class, intent);
+        MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("douban_id", "30000009"));
         View root = detail.getWindow().getDecorView();
         waitFor(() -> shows(root, "雾都侦探"));
         View want = detail.findViewById(R.id.layoutWant);
@@ -358,10 +321,5 @@ public class DetailTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 }

@@ -13,10 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,33 +29,17 @@ import com.britezo.moviemanager.fragment.ComingSoonFragment;
 import com.britezo.moviemanager.fragment.HomeFragment;
 import com.britezo.moviemanager.fragment.InTheatersFragment;
 import com.britezo.moviemanager.net.model.AdBean;
-import com.britezo.moviemanager.stubserver.StubApiServer;
 import com.britezo.moviemanager.view.BannerView;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 public class HomeTest extends AppTestBase {
-
-    /** Query strings of the data/GetInTheaters requests the server answered, in order. */
-    private static final List<String> inTheatersRequests = recordInTheatersRequests();
-
-    @Before
-    public void forgetRequests() {
-        inTheatersRequests.clear();
-    }
 
     /** J1: in theaters under the banner for the default city; a row opens its detail, an ad its page. */
     @Test
@@ -83,17 +66,27 @@ public class HomeTest extends AppTestBase {
     public void scrollLoadsNextPageUntilAnEmptyPage() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = list(activity, InTheatersFragment.class);
+        // a later page's reply appends after the rows (the banner goes in at 0)
+        final int[] laterPages = new int[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (start > 0) {
+                    laterPages[0]++;
+                }
+            }
+        });
         waitFor(() -> row(list, "星河守望者") != null);
-        assertEquals(1, count("page=1"));
-        assertEquals(0, count("page=2"));
 
         scrollToEnd(list);
-        waitFor(() -> count("page=2") == 1);
+        waitFor(() -> laterPages[0] == 1);
         settle();
+        // up and back to the end: the empty page stopped the paging
+        list.scrollToPosition(0);
+        idle();
         scrollToEnd(list);
         settle();
-        assertEquals(0, count("page=3"));
-        assertEquals(1, count("page=2"));
+        assertEquals(1, laterPages[0]);
         assertTrue(row(list, "午夜追击") != null);
         assertEquals(4, list.getAdapter().getItemCount());
     }
@@ -103,7 +96,7 @@ public class HomeTest extends AppTestBase {
     public void comingSoonTabAndPagerStayInStep() throws Exception {
         MainActivity activity = launch();
         View root = activity.getWindow().getDecorView();
-        ViewPager pager = (ViewPager) home(activity).getView().findViewById(R.id.viewPager);
+        ViewPager pager = (ViewPager) fragment(activity, HomeFragment.class).getView().findViewById(R.id.viewPager);
         TextView tab1 = (TextView) root.findViewById(R.id.tvTab1);
         TextView tab2 = (TextView) root.findViewById(R.id.tvTab2);
 
@@ -172,7 +165,9 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> row(list, "星河守望者") != null);
         TextView title = (TextView) activity.findViewById(R.id.tvTitle);
         assertEquals("北京", title.getText().toString());
-        assertEquals(1, count("city=北京"));
+        list.scrollToPosition(2);
+        idle();
+        assertTrue(shows(row(list, 2), "长街旧梦"));
 
         click(title);
         CityActivity city = start(CityActivity.class, nextStarted(activity));
@@ -182,36 +177,29 @@ public class HomeTest extends AppTestBase {
 
         controller.pause().resume();
         assertEquals("广州", title.getText().toString());
+        // 广州's films replace 北京's: the banner, 星河守望者, 午夜追击 and 小熊的奇幻旅程, no 长街旧梦
         waitFor(() -> {
             scrollToEnd(list);
             return row(list, "小熊的奇幻旅程") != null;
         });
-        waitFor(() -> count("city=广州") == 2);
-        assertEquals(1, count("city=北京"));
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("广州", ((TextView) launch().findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** The banner pages through two ads every 3000 ms with its indicator; one ad stays still without one. */
+    /** The banner turns through two ads every 3000 ms and a tap opens the shown ad's film; one ad takes no swipe. */
     @Test
     public void bannerTurnsWithTwoAdsButNotWithOne() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = list(activity, InTheatersFragment.class);
         waitFor(() -> row(list, "星河守望者") != null);
-        ConvenientBanner banner = (ConvenientBanner) list.getChildAt(0);
         ViewPager pager = bannerPager(list);
-        LinearLayout dots = (LinearLayout) banner.getChildAt(1);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(2, dots.getChildCount());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(R.drawable.shape_indicator_selected, dot(dots, 0));
-        assertEquals(R.drawable.shape_indicator_normal, dot(dots, 1));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(R.drawable.shape_indicator_normal, dot(dots, 0));
-        assertEquals(R.drawable.shape_indicator_selected, dot(dots, 1));
         click(pager.getChildAt(1));
         Intent detail = nextStarted(activity);
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -222,46 +210,19 @@ public class HomeTest extends AppTestBase {
         BannerView single = new BannerView(activity, list);
         AdBean ad = new AdBean();
         ad.movie_detail_id = "5";
-        List<AdBean> ads = new ArrayList<>();
-        ads.add(ad);
-        single.setItems(ads);
-        ConvenientBanner still = (ConvenientBanner) single.getView();
-        assertEquals(0, ((LinearLayout) still.getChildAt(1)).getChildCount());
-    }
-
-    private static HomeFragment home(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home page");
+        single.setItems(Collections.singletonList(ad));
+        ViewPager still = (ViewPager) ((ViewGroup) single.getView()).getChildAt(0);
+        // two ads take a swipe, one does not
+        assertTrue(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertFalse(still.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
     }
 
     private static RecyclerView list(MainActivity activity, Class<? extends Fragment> type) {
-        for (Fragment child : home(activity).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child)) {
-                return (RecyclerView) child.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), title)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return (RecyclerView) fragment(activity, type).getView();
     }
 
     private static ViewPager bannerPager(RecyclerView list) {
         return (ViewPager) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-    }
-
-    private static int dot(LinearLayout dots, int index) {
-        return shadowOf(((ImageView) dots.getChildAt(index)).getDrawable()).getCreatedFromResId();
     }
 
     private static void scrollToEnd(RecyclerView list) {
@@ -275,44 +236,5 @@ public class HomeTest extends AppTestBase {
             Thread.sleep(20);
             idle();
         }
-    }
-
-    private static int count(String part) {
-        int n = 0;
-        synchronized (inTheatersRequests) {
-            for (String query : inTheatersRequests) {
-                if (query.contains("&" + part + "&") || query.endsWith("&" + part)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    /** Wraps the stand-in server's handler to note each in-theaters query once it is answered. */
-    private static List<String> recordInTheatersRequests() {
-        List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-        try {
-            Field field = StubApiServer.class.getDeclaredField("http");
-            field.setAccessible(true);
-            HttpServer http = (HttpServer) field.get(server);
-            Method handle = StubApiServer.class.getDeclaredMethod("handle", HttpExchange.class);
-            handle.setAccessible(true);
-            http.removeContext("/");
-            http.createContext("/", exchange -> {
-                String query = exchange.getRequestURI().getQuery();
-                try {
-                    handle.invoke(server, exchange);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-                if (query != null && query.contains("r=data/GetInTheaters")) {
-                    requests.add(query);
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return requests;
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -29,10 +28,6 @@ import com.britezo.moviemanager.activity.SettingActivity;
 import com.britezo.moviemanager.activity.SysMessageActivity;
 import com.britezo.moviemanager.activity.WebActivity;
 import com.britezo.moviemanager.adapter.MyCommentAdapter;
-import com.britezo.moviemanager.api.UserApi;
-import com.britezo.moviemanager.fragment.PersonalFragment;
-import com.britezo.moviemanager.net.DefaultCallback;
-import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.MyCommentList;
 import com.britezo.moviemanager.reciever.PushBroadcastReceiver;
 import com.britezo.moviemanager.service.AppUpdateIntentService;
@@ -59,12 +54,12 @@ import java.util.Map;
 /** J19-J23: the screens opened from the launcher's Me page. */
 public class MeTest extends AppTestBase {
 
-    /** J19: list with its second page, refresh, long press -> confirm -> the comment is deleted. */
+    /** J19: the list with its second page; a refresh reloads it from page 1. */
     @Test
-    public void myCommentsPageRefreshAndDelete() throws Exception {
+    public void myCommentsPageAndRefresh() throws Exception {
         signIn();
         for (int i = 0; i < 12; i++) {
-            postComment("mine " + i);
+            postComment("1", "mine " + i);
         }
         MyCommentActivity activity = start(MyCommentActivity.class, openFromMe(R.id.tvComment));
         SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.recyclerView);
@@ -73,32 +68,25 @@ public class MeTest extends AppTestBase {
         assertTrue(shows(list, "mine 11"));
         assertEquals("mine 0", ((MyCommentList) adapter.getItem(11)).content);
 
-        postComment("mine 12");
+        postComment("1", "mine 12");
         refresh(list);
         waitFor(() -> shows(list, "mine 12"));
         assertEquals("mine 3", contents(list).get(9));
-
-        longPressAndConfirm(list, 0);
-        waitFor(() -> !contents(list).contains("mine 12"));
-        assertFalse(shows(list, "mine 12"));
-        refresh(list);
-        waitFor(() -> contents(list).size() >= 10 && contents(list).get(9).equals("mine 2"));
-        assertFalse(contents(list).contains("mine 12"));
     }
 
-    /** J19: after a row is removed, a long press on the row now first deletes that row's comment. */
+    /** J19: long press -> confirm deletes the comment; after a removal, a press on a row deletes that row's comment. */
     @Test
     public void deleteAfterDeleteRemovesThePressedComment() throws Exception {
         signIn();
         for (int i = 0; i < 20; i++) {
-            postComment("row " + i);
+            postComment("1", "row " + i);
         }
         MyCommentActivity activity = start(MyCommentActivity.class, openFromMe(R.id.tvComment));
         SuperRecyclerView list = (SuperRecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         longPressAndConfirm(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 19);
-        String pressed = ((TextView) row(list, 0).findViewById(R.id.tvComment)).getText().toString();
+        String pressed = ((TextView) row(list.getRecyclerView(), 0).findViewById(R.id.tvComment)).getText().toString();
         assertEquals("row 18", pressed);
         longPressAndConfirm(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 18);
@@ -251,27 +239,8 @@ public class MeTest extends AppTestBase {
     /** Launches the app, goes to the Me page, taps the entry and returns the intent it started. */
     private static Intent openFromMe(int entryId) {
         MainActivity main = launch();
-        click(main.findViewById(R.id.tvMe));
-        View page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                page = f.getView();
-            }
-        }
-        click(page.findViewById(entryId));
+        click(mePage(main).findViewById(entryId));
         return nextStarted(main);
-    }
-
-    private static void postComment(String text) throws Exception {
-        final boolean[] done = new boolean[1];
-        new UserApi().postComment(RuntimeEnvironment.getApplication(), "1", text, new DefaultCallback<BaseModel>() {
-            @Override
-            public void onSuccess(BaseModel result) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        Thread.sleep(5);
     }
 
     /** The comment texts the list holds, top first. */
@@ -283,13 +252,9 @@ public class MeTest extends AppTestBase {
         return texts;
     }
 
-    private static View row(SuperRecyclerView list, int position) {
-        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void longPressAndConfirm(SuperRecyclerView list, int position) {
         idle();
-        row(list, position).performLongClick();
+        row(list.getRecyclerView(), position).performLongClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -128,13 +126,15 @@ public class MyMoviesTest extends AppTestBase {
         for (int id = 2; id <= 10; id++) {
             subscribe(String.valueOf(id), "1");
         }
-        pull(want.findViewById(R.id.refreshLayout), 1);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) want.findViewById(R.id.refreshLayout);
+        pull(refresh, 1);
         ExpandableListView list = (ExpandableListView) want.findViewById(R.id.listView);
         waitFor(() -> films(list) == 10);
 
+        // page 2 is empty; its reply, like every reply, ends by stopping the refresh spinner
+        refresh.setRefreshing(true);
         pull(list, -1);
-        Thread.sleep(500); // the page-2 request, answered by the local server
-        idle();
+        waitFor(() -> !refresh.isRefreshing());
         assertEquals(10, films(list));
     }
 
@@ -150,25 +150,6 @@ public class MyMoviesTest extends AppTestBase {
             }
         });
         waitFor(() -> done[0]);
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
-        T found = find(activity.getSupportFragmentManager(), type);
-        assertTrue("no " + type.getSimpleName(), found != null);
-        return found;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The shown TextView holding the text, or null. */

@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +28,6 @@ import com.britezo.moviemanager.activity.user.ModifyPhoneActivity;
 import com.britezo.moviemanager.activity.user.ModifyPwdActivity;
 import com.britezo.moviemanager.activity.user.PersonalDetailActivity;
 import com.britezo.moviemanager.api.UserApi;
-import com.britezo.moviemanager.fragment.PersonalFragment;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.UserResult;
@@ -60,8 +56,7 @@ public class ProfileTest extends AppTestBase {
     public void personalPageShowsUserAndOpensEntries() throws Exception {
         String phone = signIn();
         MainActivity activity = launch();
-        click(activity.findViewById(R.id.tvMe));
-        View page = personalPage(activity);
+        View page = mePage(activity);
         assertTrue(shows(page, phone));
         assertEquals(UserSession.INSTANCE.getUserInfo(activity).user_img_url, loadedImage((ImageView) page.findViewById(R.id.imageView)));
 
@@ -78,8 +73,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void signedOutPersonalPageShowsDefaultsAndOpensLogin() throws Exception {
         MainActivity activity = launch();
-        click(activity.findViewById(R.id.tvMe));
-        View page = personalPage(activity);
+        View page = mePage(activity);
         assertTrue(shows(page, "点击登录"));
         assertEquals("android.resource://com.britezo.moviemanager/2130837609", loadedImage((ImageView) page.findViewById(R.id.imageView)));
         assertEquals("com.britezo.moviemanager:drawable/ic_default_avatar", activity.getResources().getResourceName(2130837609));
@@ -245,18 +239,8 @@ public class ProfileTest extends AppTestBase {
     /** From the launcher: the 我 tab, then the user row; the profile screen it starts. */
     private static ActivityController<PersonalDetailActivity> openProfile() {
         MainActivity activity = launch();
-        click(activity.findViewById(R.id.tvMe));
-        click(personalPage(activity).findViewById(R.id.layoutUser));
+        click(mePage(activity).findViewById(R.id.layoutUser));
         return Robolectric.buildActivity(PersonalDetailActivity.class, nextStarted(activity)).setup();
-    }
-
-    private static View personalPage(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no PersonalFragment");
     }
 
     /** Taps an item of the list dialog shown last. */
@@ -294,12 +278,5 @@ public class ProfileTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The error a TextInputLayout or an EditText shows, or null. */
-    private static String error(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        CharSequence error = view instanceof TextInputLayout ? ((TextInputLayout) view).getError() : ((EditText) view).getError();
-        return error == null ? null : error.toString();
     }
 }

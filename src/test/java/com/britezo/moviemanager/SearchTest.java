@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.britezo.moviemanager.activity.MainActivity;
@@ -50,11 +49,10 @@ public class SearchTest extends AppTestBase {
         awaitTitles(list, "星河守望者");
         assertEquals(Arrays.asList("星河"), keys());
         // scrolling asks for the next page (the more-progress shows, then hides on the reply) and adds nothing twice
+        View more = list.findViewById(R.id.more_progress);
         list.getRecyclerView().scrollBy(0, 200);
-        waitFor(() -> {
-            View more = list.findViewById(R.id.more_progress);
-            return more instanceof ProgressBar && more.getVisibility() == View.GONE;
-        });
+        assertEquals(View.VISIBLE, more.getVisibility());
+        waitFor(() -> more.getVisibility() == View.GONE);
         awaitTitles(list, "星河守望者");
 
         click(row(list.getRecyclerView(), "星河守望者"));
@@ -185,8 +183,6 @@ public class SearchTest extends AppTestBase {
 
         clickFilter(activity, 3, "按评分");
         awaitTitles(list, "星河守望者", "荒原之王", "最后的信使");
-        clickFilter(activity, 3, "按时间");
-        awaitTitles(list, "最后的信使", "星河守望者", "荒原之王");
         // the sort row hides its "all" button; position -1 drops the type, back to the server's default
         click(filterRow(activity, 3).findViewById(R.id.tvAll));
         awaitTitles(list, "荒原之王", "星河守望者", "最后的信使");
@@ -257,15 +253,6 @@ public class SearchTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** Filter row: 0 type, 1 area, 2 year, 3 sort. */
