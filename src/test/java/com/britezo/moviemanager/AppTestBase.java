@@ -149,21 +149,27 @@ public abstract class AppTestBase {
 
     /** True when a shown TextView below the view holds the text. */
     public static boolean shows(View view, String text) {
+        return shown(view, text) != null;
+    }
+
+    /** The shown TextView below the view holding the text, or null. */
+    protected static TextView shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                TextView found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The shown row of the list that holds the text, or null. */

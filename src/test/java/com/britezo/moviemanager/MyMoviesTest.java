@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
@@ -92,7 +91,7 @@ public class MyMoviesTest extends AppTestBase {
 
         View saw = fragment(activity, MovieListSawFragment.class).getView();
         waitFor(() -> shows(saw, "长街旧梦") && shows(saw, "小熊的奇幻旅程"));
-        click(rowOf(text(saw, "长街旧梦")));
+        click(rowOf(shown(saw, "长街旧梦")));
         Intent detail = nextStarted(activity);
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
@@ -153,26 +152,6 @@ public class MyMoviesTest extends AppTestBase {
         waitFor(() -> done[0]);
     }
 
-    /** The shown TextView holding the text, or null. */
-    private static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A drag on the view: direction 1 pulls down, -1 pushes the content up; no fling. */
     private static void pull(View view, int direction) throws Exception {
         long t = SystemClock.uptimeMillis();
@@ -219,7 +198,7 @@ public class MyMoviesTest extends AppTestBase {
 
     /** The "看过" control in the want-list row of the film with this title. */
     private static View sawControlOf(View want, String title) {
-        View row = text(want, title);
+        View row = shown(want, title);
         while (row.findViewById(R.id.tvSaw) == null) {
             row = (View) row.getParent();
         }
