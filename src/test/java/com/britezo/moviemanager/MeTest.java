@@ -40,7 +40,6 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
@@ -101,10 +100,10 @@ public class MeTest extends AppTestBase {
     @Test
     public void leavingWhileLoadingRaisesNothing() throws Exception {
         signIn();
-        ActivityController<MyCommentActivity> controller = Robolectric.buildActivity(MyCommentActivity.class, openFromMe(R.id.tvComment)).setup();
-        refresh((SuperRecyclerView) controller.get().findViewById(R.id.recyclerView));
-        controller.pause().stop().destroy();
-        Thread.sleep(500); // the reply, or the cancel, of the refresh reaches the main looper
+        synchronized (server) { // the server answers nothing until the screen is gone
+            Robolectric.buildActivity(MyCommentActivity.class, openFromMe(R.id.tvComment)).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500); // the cancelled first page reaches the main looper
         idle();
     }
 
