@@ -3,8 +3,10 @@ package com.britezo.moviemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,28 +34,32 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class SearchTest extends AppTestBase {
 
     /** J5: the toolbar's search opens the search screen; an IME search shows results, keeps the key, pages on, and a result opens the detail by douban id. */
     @Test
     public void keywordSearchFromToolbar() throws Exception {
+        SearchHistoryManager.INSTANCE.saveSearchKey("侦探");
         MainActivity main = launch();
         click(main.findViewById(R.id.tvSearch));
         Intent intent = nextStarted(main);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         SearchActivity activity = start(SearchActivity.class, intent);
         SuperRecyclerView list = activity.findViewById(R.id.recyclerView);
+        stepUntil(() -> list.getRecyclerView().getChildCount() > 0);
 
-        search(activity, "星河");
-        awaitTitles(list, "星河守望者");
-        assertEquals(Arrays.asList("星河"), keys());
-        // scrolling asks for the next page (the more-progress shows, then hides on the reply) and adds nothing twice
+        // after the history rows, the results' shown end asks for the next page (the more-progress
+        // shows, then hides on the reply), which adds nothing twice
         View more = list.findViewById(R.id.more_progress);
-        list.getRecyclerView().scrollBy(0, 200);
-        assertEquals(View.VISIBLE, more.getVisibility());
+        EditText edit = activity.findViewById(R.id.tvSearch);
+        edit.setText("星河");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        stepUntil(() -> more.getVisibility() == View.VISIBLE);
         waitFor(() -> more.getVisibility() == View.GONE);
         awaitTitles(list, "星河守望者");
+        assertEquals(Arrays.asList("星河", "侦探"), keys());
 
         click(row(list.getRecyclerView(), "星河守望者"));
         Intent detail = nextStarted(activity);
@@ -63,7 +69,7 @@ public class SearchTest extends AppTestBase {
         // a later search that finds nothing empties the list instead of keeping the last results
         search(activity, "无此电影");
         awaitTitles(list);
-        assertEquals(Arrays.asList("无此电影", "星河"), keys());
+        assertEquals(Arrays.asList("无此电影", "星河", "侦探"), keys());
 
         click(activity.findViewById(R.id.tvCancle));
         assertTrue(activity.isFinishing());
@@ -205,6 +211,16 @@ public class SearchTest extends AppTestBase {
         edit.setText(key);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, so a state that lasts only until the next task is seen. */
+    private static void stepUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
     }
 
     private static List<String> keys() {

@@ -81,9 +81,11 @@ public class SearchActivity extends BaseActivity{
                 if (result.data != null && result.data.size() > 0) {
                     page++;
                     if (!loadMore) {
-                        resultAdapter.setItems(result.data);
                         // Swapping in resultAdapter replaces the history list with the results.
+                        // It goes in before the items, so that their change reaches the list and
+                        // ends the more-loading the history list left on.
                         recyclerView.setAdapter(resultAdapter);
+                        resultAdapter.setItems(result.data);
                     } else {
                         resultAdapter.addItems(result.data);
                     }
