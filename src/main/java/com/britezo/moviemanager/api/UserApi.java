@@ -51,7 +51,7 @@ public class UserApi extends ApiCallHolder {
         params.put(loginDevice, "android");
         // every request here assigns this.call. the nested profile fetch assigns it again, so
         // after a successful login the held call is the fetch.
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().updatePassword(context, params, new NetCallback<BaseModel<UserResult>>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().thirdLogin(context, params, new NetCallback<BaseModel<UserResult>>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -117,7 +117,7 @@ public class UserApi extends ApiCallHolder {
         if (!TextUtils.isEmpty(token)) {
             params.put("token", token);
         }
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().cancelSubscribe(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().feedback(context, params, callback);
     }
 
     /**
@@ -128,7 +128,7 @@ public class UserApi extends ApiCallHolder {
         final HashMap<String, String> params = new HashMap<>();
         params.put("comment_id", com_id);
         params.put("token", UserSession.INSTANCE.getToken(context));
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().removeCollection(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().deleteComment(context, params, callback);
     }
 
     public void loadMyComments(Context context, String page, final NetCallback<BaseModelList<MyCommentList>> callback) {
@@ -150,7 +150,7 @@ public class UserApi extends ApiCallHolder {
         final HashMap<String, String> params = new HashMap<>();
         params.put("comment_id", comment_id);
         params.put("token", UserSession.INSTANCE.getToken(context));
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().addCollection(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().likeComment(context, params, callback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class UserApi extends ApiCallHolder {
         params.put("movie_detail_id", movie_detail_id);
         params.put("star", star);
         params.put("token", UserSession.INSTANCE.getToken(context));
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().removeWish(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().starMovie(context, params, callback);
     }
 
     public void loadCollections(Context context, String page, final NetCallback<BaseModelList<CollectList>> callback) {
@@ -195,7 +195,7 @@ public class UserApi extends ApiCallHolder {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put(loginDevice, "android");
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().addWish(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().forgetPassword(context, params, callback);
     }
 
     /**
@@ -209,7 +209,7 @@ public class UserApi extends ApiCallHolder {
         params.put("code", code);
         params.put(loginDevice, "android");
         params.put("token", token);
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().deleteWish(context, params, new NetCallback<BaseModel>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().changeMobile(context, params, new NetCallback<BaseModel>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -264,7 +264,7 @@ public class UserApi extends ApiCallHolder {
         final HashMap<String, String> params = new HashMap<>();
         params.put("mobile", moble);
         params.put("token", token);
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().deleteComment(context, params, callback);
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().verifyMobile(context, params, callback);
     }
 
     /**
@@ -326,7 +326,7 @@ public class UserApi extends ApiCallHolder {
         params.put("pwd", pwd);
         params.put("pwd_new", pwd_new);
         params.put("token", token);
-        this.call = com.britezo.moviemanager.net.UserApi.getInstance().logout(context, params, new NetCallback<BaseModel>() {
+        this.call = com.britezo.moviemanager.net.UserApi.getInstance().updatePassword(context, params, new NetCallback<BaseModel>() {
             @Override
             public void onStart() {
                 if (null != callback) {

@@ -88,7 +88,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> removeCollection(Context context,
+  public Call<BaseModel> deleteComment(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -120,7 +120,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> cancelSubscribe(Context context,
+  public Call<BaseModel> feedback(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -136,7 +136,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> addCollection(Context context,
+  public Call<BaseModel> likeComment(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -152,7 +152,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> removeWish(Context context,
+  public Call<BaseModel> starMovie(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -216,7 +216,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> addWish(Context context,
+  public Call<BaseModel> forgetPassword(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -232,7 +232,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> deleteWish(Context context,
+  public Call<BaseModel> changeMobile(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -248,7 +248,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> deleteComment(Context context,
+  public Call<BaseModel> verifyMobile(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -287,7 +287,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> logout(Context context,
+  public Call<BaseModel> updatePassword(Context context,
       HashMap<String, String> params, NetCallback<BaseModel> callback) {
     params = addTokenParams(params);
 
@@ -351,7 +351,7 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel<UserResult>> updatePassword(Context context,
+  public Call<BaseModel<UserResult>> thirdLogin(Context context,
       HashMap<String, String> params, NetCallback<BaseModel<UserResult>> callback) {
     params = addTokenParams(params);
 

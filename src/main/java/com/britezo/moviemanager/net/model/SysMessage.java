@@ -3,6 +3,8 @@ package com.britezo.moviemanager.net.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 public class SysMessage implements Parcelable {
 
     public String login_device;
@@ -12,6 +14,7 @@ public class SysMessage implements Parcelable {
     protected SysMessage(Parcel in) {
         login_device = in.readString();
         create_time = in.readString();
+        send_data = new Gson().fromJson(in.readString(), SendDataBean.class);
     }
 
     public static final Creator<SysMessage> CREATOR = new Creator<SysMessage>() {
@@ -35,6 +38,7 @@ public class SysMessage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(login_device);
         dest.writeString(create_time);
+        dest.writeString(new Gson().toJson(send_data));
     }
 
     public static class SendDataBean {

@@ -12,6 +12,7 @@ public class WishList implements Parcelable {
 
     protected WishList(Parcel in) {
         time_line = in.readString();
+        list = in.createTypedArrayList(ListBean.CREATOR);
     }
 
     public static final Creator<WishList> CREATOR = new Creator<WishList>() {
@@ -29,6 +30,7 @@ public class WishList implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(time_line);
+        dest.writeTypedList(list);
     }
 
     @Override
@@ -91,6 +93,7 @@ public class WishList implements Parcelable {
             empty_posters = in.readString();
             brief = in.readString();
             empty_comment = in.readString();
+            pubdates = in.createTypedArrayList(PubdatesBean.CREATOR);
         }
 
 
@@ -133,6 +136,7 @@ public class WishList implements Parcelable {
             dest.writeString(empty_posters);
             dest.writeString(brief);
             dest.writeString(empty_comment);
+            dest.writeTypedList(pubdates);
         }
 
         public static class PubdatesBean implements Parcelable {
