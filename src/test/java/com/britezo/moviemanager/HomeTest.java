@@ -25,6 +25,8 @@ import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
 import com.britezo.moviemanager.activity.WebActivity;
 import com.britezo.moviemanager.activity.user.LoginActivity;
+import com.britezo.moviemanager.adapter.BannerRecyclerViewAdapter;
+import com.britezo.moviemanager.adapter.HotMovieRecyclerViewAdapter;
 import com.britezo.moviemanager.fragment.ComingSoonFragment;
 import com.britezo.moviemanager.fragment.HomeFragment;
 import com.britezo.moviemanager.fragment.InTheatersFragment;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class HomeTest extends AppTestBase {
@@ -112,6 +116,63 @@ public class HomeTest extends AppTestBase {
         idle();
         assertEquals(Color.WHITE, tab1.getCurrentTextColor());
         assertTrue(Color.WHITE != tab2.getCurrentTextColor());
+    }
+
+    /** J2: a row that showed a brief, bound again to a film without one (as a reused row is), shows none. */
+    @Test
+    public void comingSoonRowReboundToFilmWithoutBriefShowsNone() throws Exception {
+        MainActivity activity = launch();
+        click(activity.findViewById(R.id.tvTab2));
+        RecyclerView list = list(activity, ComingSoonFragment.class);
+        waitFor(() -> row(list, "深海之歌") != null);
+        list.scrollToPosition(2);
+        idle();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, "最后的信使"));
+        assertTrue(shows(holder.itemView, "每一封信都是一道谜题"));
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertTrue(shows(holder.itemView, "深海之歌"));
+        assertFalse(shows(holder.itemView, "每一封信都是一道谜题"));
+    }
+
+    /** J1: the in-theaters rows replaced by one film lay out as the banner and that film. */
+    @Test
+    public void inTheatersRowsReplacedByFewer() throws Exception {
+        RecyclerView list = list(launch(), InTheatersFragment.class);
+        waitFor(() -> row(list, "星河守望者") != null);
+        HotMovieRecyclerViewAdapter adapter = (HotMovieRecyclerViewAdapter) list.getAdapter();
+        adapter.replaceData(new ArrayList<>(Collections.singletonList(adapter.getItem(2))));
+        idle();
+        assertEquals(2, list.getChildCount());
+        assertTrue(row(list, "长街旧梦") != null && row(list, "星河守望者") == null);
+    }
+
+    /** The string-list adapter announces every appended row and, on a replace, the rows it drops. */
+    @Test
+    public void bannerAdapterAnnouncesAppendedAndDroppedRows() throws Exception {
+        RecyclerView list = list(launch(), InTheatersFragment.class);
+        waitFor(() -> row(list, "星河守望者") != null);
+        final BannerRecyclerViewAdapter strings = new BannerRecyclerViewAdapter();
+        strings.setItems(new ArrayList<>(Arrays.asList("a", "b", "c", "d")));
+        list.setAdapter(strings);
+        idle();
+        final int[] announced = {strings.getItemCount()};
+        strings.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                announced[0] -= count;
+            }
+        });
+        strings.appendItems(Arrays.asList("e", "f"));
+        assertEquals(6, announced[0]);
+        strings.replaceItems(Collections.singletonList("x"));
+        idle();
+        assertEquals(1, announced[0]);
+        assertEquals(1, list.getChildCount());
     }
 
     /** J3 signed in: the first tap shows the guide; its confirm goes on to want the film, kept by the server. */

@@ -19,12 +19,14 @@ import android.widget.ExpandableListView;
 import com.britezo.moviemanager.activity.MainActivity;
 import com.britezo.moviemanager.activity.MovieDetailActivity;
 import com.britezo.moviemanager.activity.user.LoginActivity;
+import com.britezo.moviemanager.adapter.MovieListSawAdapter;
 import com.britezo.moviemanager.api.UserApi;
 import com.britezo.moviemanager.fragment.MovieListSawFragment;
 import com.britezo.moviemanager.fragment.MovieListWantToSeeFragment;
 import com.britezo.moviemanager.fragment.MyMoviesFragment;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModel;
+import com.britezo.moviemanager.net.model.CollectList;
 import com.britezo.moviemanager.net.model.Subscribe;
 
 import org.junit.Test;
@@ -95,6 +97,20 @@ public class MyMoviesTest extends AppTestBase {
         Intent detail = nextStarted(activity);
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
+    }
+
+    /** J16: a score with no decimal point, such as "8", is shown as it is. */
+    @Test
+    public void sawListShowsWholeScore() throws Exception {
+        signIn();
+        subscribe("2", "2");
+        View saw = fragment(launch(), MovieListSawFragment.class).getView();
+        waitFor(() -> shows(saw, "长街旧梦"));
+        MovieListSawAdapter adapter = (MovieListSawAdapter) find(saw, RecyclerView.class).getAdapter();
+        ((CollectList) adapter.getItem(0)).star = "8";
+        adapter.refresh();
+        idle();
+        assertTrue(shows(saw, "8"));
     }
 
     /** J15: a user without wishes sees the empty view, also after the last wish moved to the saw list. */

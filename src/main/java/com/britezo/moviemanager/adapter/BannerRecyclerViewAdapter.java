@@ -135,8 +135,8 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void appendItems(List<String> items) {
         this.items.addAll(items);
-        // Position of the last item after the append. A header with 5 items gives 5.
-        notifyItemInserted(getHeaderCount() + this.items.size() - 1);
+        // Positions of the appended items. A header with 3 items and 2 appended gives 4 and 5.
+        notifyItemRangeInserted(getHeaderCount() + this.items.size() - items.size(), items.size());
     }
 
     public void addItem(String item) {
@@ -146,6 +146,7 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void replaceItems(List<String> items) {
         // Clears the same list object passed to setItems, so that list must be mutable.
+        notifyItemRangeRemoved(getHeaderCount(), this.items.size());
         this.items.clear();
         appendItems(items);
     }
@@ -156,7 +157,7 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void setEmptyView(View emptyView){
         this.emptyView = emptyView;
-        notifyItemInserted(TYPE_HEADER);
+        notifyDataSetChanged();
     }
 
     class HeaderHolder extends RecyclerView.ViewHolder {

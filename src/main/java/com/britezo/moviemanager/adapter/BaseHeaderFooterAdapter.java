@@ -197,13 +197,14 @@ public abstract class BaseHeaderFooterAdapter<T> extends RecyclerView.Adapter<Re
     public void replaceData(List<T> data) {
         // Empties the current list in place and then appends the new items, so data must already
         // be set.
+        notifyItemRangeRemoved(headerCount(), this.data.size());
         this.data.clear();
         this.addData(data);
     }
 
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {

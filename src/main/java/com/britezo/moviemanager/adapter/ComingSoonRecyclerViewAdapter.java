@@ -40,10 +40,12 @@ public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<Comin
         holder.tvMarks.setText(wish_count);
         holder.tvType.setText(item.genres);
         final String brief = item.brief;
-        // TextUtils.isEmpty treats null and "" alike, so both skip the brief.
+        // TextUtils.isEmpty treats null and "" alike, so both hide the brief.
         if (!TextUtils.isEmpty(brief)) {
             holder.tvBrief.setText(brief);
             holder.tvBrief.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvBrief.setVisibility(View.GONE);
         }
 
         // Joins release dates one per line with no trailing newline. Two entries give "t1 a1\nt2
@@ -60,6 +62,8 @@ public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<Comin
                 }
             }
             holder.tvTime.setText(builder.toString());
+        } else {
+            holder.tvTime.setText("");
         }
 
 

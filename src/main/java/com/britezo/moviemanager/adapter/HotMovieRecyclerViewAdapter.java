@@ -49,9 +49,10 @@ public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheat
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(star);
             // Sets the part from the dot to the end at the size from ConvertUtils.dp2px with 12. For "7.5" that
-            // is ".5". The star text must contain "." or setSpan gets start -1 and throws
-            // IndexOutOfBoundsException.
-            builder.setSpan(new AbsoluteSizeSpan(com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // is ".5". A whole score such as "8" has no "." and is shown as it is.
+            if (star.contains(".")) {
+                builder.setSpan(new AbsoluteSizeSpan(com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             holder.tvMarks.setText(builder);
         }
         holder.tvType.setText(item.genres);
@@ -79,6 +80,8 @@ public class HotMovieRecyclerViewAdapter extends BaseHeaderFooterAdapter<InTheat
                 }
             }
             holder.tvTime.setText(builder.toString());
+        } else {
+            holder.tvTime.setText("");
         }
 
         holder.tvActors.setText(item.artist_names);

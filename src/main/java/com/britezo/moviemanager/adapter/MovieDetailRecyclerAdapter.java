@@ -54,19 +54,27 @@ public class MovieDetailRecyclerAdapter extends BaseHeaderFooterAdapter<MovieDet
                 view.getContext().startActivity(intent);
             }
         });
-        // Each text field is set only when its value is non-empty. TextUtils.isEmpty treats null
-        // and "" alike.
+        // Each text field is set to its value when non-empty and cleared otherwise.
+        // TextUtils.isEmpty treats null and "" alike.
         if (!TextUtils.isEmpty(comment.username)) {
             holder.tvName.setText(comment.username);
+        } else {
+            holder.tvName.setText("");
         }
         if (!TextUtils.isEmpty(comment.like_num)) {
             holder.tvLike.setText(comment.like_num);
+        } else {
+            holder.tvLike.setText("");
         }
         if (!TextUtils.isEmpty(comment.content)) {
             holder.tvComment.setText(comment.content);
+        } else {
+            holder.tvComment.setText("");
         }
         if (!TextUtils.isEmpty(comment.create_time)) {
             holder.tvTime.setText(comment.create_time);
+        } else {
+            holder.tvTime.setText("");
         }
 
         // is_ike 1 shows the liked color and the ic_good_pre icon. Any other value shows grey

@@ -70,13 +70,19 @@ public class MyCommentAdapter extends BaseRecyclerAdapter {
 
         MyCommentList item = (MyCommentList) getItem(position);
 
-        // An empty field leaves the view's current text unchanged.
+        // An empty field clears the view's text.
         if (!TextUtils.isEmpty(item.title))
             holder.tvTitle.setText(item.title);
+        else
+            holder.tvTitle.setText("");
         if (!TextUtils.isEmpty(item.content))
             holder.tvComment.setText(item.content);
+        else
+            holder.tvComment.setText("");
         if (!TextUtils.isEmpty(item.create_time)) {
             holder.tvTime.setText(item.create_time);
+        } else {
+            holder.tvTime.setText("");
         }
 
         // Each bind sets a new listener, which replaces the one from the row's previous item.
