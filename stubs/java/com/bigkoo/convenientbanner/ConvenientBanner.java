@@ -138,6 +138,12 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /** Stops the auto turning that startTurning began. */
+    public void stopTurning() {
+        turning = false;
+        handler.removeCallbacks(turner);
+    }
+
     private void buildDots() {
         indicator.removeAllViews();
         dots.clear();

@@ -33,11 +33,15 @@ import com.britezo.moviemanager.activity.user.LoginActivity;
 import com.britezo.moviemanager.adapter.HotMovieRecyclerViewAdapter;
 import com.britezo.moviemanager.adapter.MovieDetailRecyclerAdapter;
 import com.britezo.moviemanager.adapter.PostersRecyclerViewAdapter;
+import com.britezo.moviemanager.api.MovieDetailApi;
 import com.britezo.moviemanager.api.UserApi;
 import com.britezo.moviemanager.net.DefaultCallback;
+import com.britezo.moviemanager.net.model.BaseModel;
 import com.britezo.moviemanager.net.model.BaseModelList;
+import com.britezo.moviemanager.net.model.MovieDetail;
 import com.britezo.moviemanager.net.model.MyCommentList;
 import com.britezo.moviemanager.util.UserSession;
+import com.britezo.moviemanager.view.MovieDetailHeaderView;
 import com.kennyc.bottomsheet.BottomSheet;
 
 import org.junit.Test;
@@ -63,6 +67,24 @@ public class DetailTest extends AppTestBase {
         assertEquals(3, recycler(root, PostersRecyclerViewAdapter.class).getAdapter().getItemCount());
         // other tests may have pushed this seed comment to a later page: scrolling pages on
         waitFor(() -> commentRow(detail, "特效很震撼，结尾有点仓促。") != null);
+    }
+
+    /** J7: a score written without a decimal point, such as "8", shows in the header as it is. */
+    @Test
+    public void wholeNumberScoreShows() throws Exception {
+        MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "1"));
+        final MovieDetail[] movie = new MovieDetail[1];
+        new MovieDetailApi().loadMovieDetail(detail, "1", null, new DefaultCallback<BaseModel<MovieDetail>>() {
+            @Override
+            public void onSuccess(BaseModel<MovieDetail> result) {
+                movie[0] = result.data;
+            }
+        });
+        waitFor(() -> movie[0] != null);
+        movie[0].star = "8";
+        MovieDetailHeaderView header = new MovieDetailHeaderView(detail, (ViewGroup) detail.findViewById(R.id.recyclerView));
+        header.bind(movie[0], detail);
+        assertEquals("8", ((TextView) header.getView().findViewById(R.id.tvMarks)).getText().toString());
     }
 
     /** The summary toggle: shown for a summary over three lines, it expands and folds back; hidden for a short one. */

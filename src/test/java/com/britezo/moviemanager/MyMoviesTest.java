@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -136,6 +137,41 @@ public class MyMoviesTest extends AppTestBase {
         pull(list, -1);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(10, films(list));
+    }
+
+    /** J15: a second "看过" tap on a row before the first reply takes that film once; the other film stays. */
+    @Test
+    public void sawTappedTwiceRemovesOneFilm() throws Exception {
+        signIn();
+        subscribe("1", "1");
+        subscribe("9", "1");
+        View want = fragment(launch(), MovieListWantToSeeFragment.class).getView();
+        waitFor(() -> shows(want, "星河守望者") && shows(want, "雾都侦探"));
+        View saw = sawControlOf(want, "星河守望者");
+        saw.performClick();
+        saw.performClick(); // the first reply has not reached the main looper yet
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, films((ExpandableListView) want.findViewById(R.id.listView)));
+    }
+
+    /** J15/J16: leaving while a list's UserApi has two calls out raises nothing; it cancels only the last. */
+    @Test
+    public void leavingWithTwoCallsOutRaisesNothing() throws Exception {
+        signIn();
+        subscribe("1", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View want = fragment(controller.get(), MovieListWantToSeeFragment.class).getView();
+        View saw = fragment(controller.get(), MovieListSawFragment.class).getView();
+        waitFor(() -> shows(want, "星河守望者") && shows(saw, "这里还没有电影"));
+        synchronized (server) { // the server answers nothing until the screen is gone
+            pull((SwipeRefreshLayout) want.findViewById(R.id.refreshLayout), 1);
+            click(sawControlOf(want, "星河守望者"));
+            click(saw.findViewById(R.id.btnLogin));
+            click(saw.findViewById(R.id.btnLogin));
+            controller.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the first calls' replies reach the main looper
     }
 
     // ---- helpers ----

@@ -162,7 +162,9 @@ public class ProfileTest extends AppTestBase {
 
         BindPhoneActivity bind = start(BindPhoneActivity.class, next);
         type(bind, R.id.tiAccount, phone);
+        assertFalse(bind.findViewById(R.id.btnNext).isEnabled()); // no code yet
         type(bind, R.id.tiCode, server.lastSmsCode(phone));
+        assertTrue(bind.findViewById(R.id.btnNext).isEnabled());
         click(bind.findViewById(R.id.btnNext));
         waitFor(bind::isFinishing);
         controller.pause().resume();

@@ -140,8 +140,11 @@ public class MyCommentActivity extends BaseActivity {
                     // request is "2".
                     MyCommentActivity.this.page++;
                 } else {
-                    // An empty or missing result sets the same adapter again without changing its
-                    // items.
+                    // An empty or missing result empties the list on a refresh and keeps it on a
+                    // next page, then sets the same adapter again.
+                    if (!loadMore) {
+                        adapter.setItems(result.data);
+                    }
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -157,6 +160,7 @@ public class MyCommentActivity extends BaseActivity {
                 super.onFinish();
                 recyclerView.hideProgress();
                 recyclerView.hideMoreProgress();
+                recyclerView.setRefreshing(false);
             }
         });
     }

@@ -201,9 +201,15 @@ public class MovieListSawFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // This runs after success and after error alike. A failed refresh keeps
-                        // showing the earlier items if there are any, and falls back to child 0
-                        // only when the adapter is empty.
+                        // The views are gone once the bindings are cleared. onDestroyView cancels
+                        // only the UserApi's last call, so an earlier one still reports here.
+                        if (viewSwitcher == null) {
+                            return;
+                        }
+                        // This runs after success and after error alike, and stops the refresh
+                        // spinner. A failed refresh keeps showing the earlier items if there are
+                        // any, and falls back to child 0 only when the adapter is empty.
+                        recyclerView.setRefreshing(false);
                         if (adapter.getItemCount() > 0) {
                             viewSwitcher.setDisplayedChild(1);
                         }

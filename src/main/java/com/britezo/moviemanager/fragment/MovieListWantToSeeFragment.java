@@ -172,6 +172,10 @@ public class MovieListWantToSeeFragment extends BaseFragment {
         wishAdapter.setListener(new WishListAdapter.OnWishItemClickListener() {
             @Override
             public void onItemClick(View itemView, String id, final int groupPosition, final int childPosition) {
+                // The row's group and film are taken now: an earlier tap's reply may move the
+                // positions before this one's arrives.
+                final WishList group = wishAdapter.getWishGroup(groupPosition);
+                final WishList.ListBean item = wishAdapter.getWishItem(groupPosition, childPosition);
                 // "2" is passed to UserApi unchanged.
                 collectPresenter.subscribeMovie(
                         activity,
@@ -181,10 +185,14 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                             @Override
                             public void onSuccess(BaseModel<Subscribe> result) {
                                 showShortToast(activity, result.msg);
-                                // update UI
-                                wishAdapter.getGroups().get(groupPosition).list.remove(childPosition);
-                                if (wishAdapter.getGroups().get(groupPosition).list.size() == 0) {
-                                    wishAdapter.getGroups().remove(groupPosition);
+                                // update UI, unless the view is gone (onDestroyView cancels only
+                                // the UserApi's last call)
+                                if (viewSwitcher == null) {
+                                    return;
+                                }
+                                group.list.remove(item);
+                                if (group.list.size() == 0) {
+                                    wishAdapter.getGroups().remove(group);
                                 }
                                 // Once the last group is gone, the screen switches to child 0.
                                 if (wishAdapter.getGroups().size() == 0) {
@@ -270,6 +278,12 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseModelList<WishList> result) {
                         com.orhanobut.logger.Logger.d((Object) "onSuccess");
+                        // The views and wishAdapter are gone with the fragment's view.
+                        // onDestroyView cancels only the UserApi's last call, so an earlier one
+                        // still reports here.
+                        if (viewSwitcher == null) {
+                            return;
+                        }
 
                         // A non-empty page advances page, then replaces or appends groups.
                         if (result.data != null && result.data.size() != 0) {
@@ -295,15 +309,18 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
                         com.orhanobut.logger.Logger.d((Object) "onFailure");
+                        showShortToast(activity, msg);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // This always runs, so both the paging guard and the refresh spinner are
-                        // released even after an error.
+                        // This always runs, so both the paging guard and the refresh spinner (while
+                        // the view exists) are released even after an error.
                         loading = false;
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override

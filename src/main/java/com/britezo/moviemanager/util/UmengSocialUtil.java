@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.britezo.moviemanager.R;
 import com.umeng.socialize.ShareAction;
@@ -22,8 +23,8 @@ import com.umeng.socialize.media.UMImage;
  */
 public class UmengSocialUtil {
     /**
-     * Created on the first getInstance call; all callers share this one instance and the views
-     * bound into it.
+     * Created on the first getInstance call; all callers share this one instance. The views bound
+     * into it are held only while showShareDialog sets their listeners.
      */
     private static UmengSocialUtil instance;
     private final String TAG = UmengSocialUtil.class.getSimpleName();
@@ -51,13 +52,14 @@ public class UmengSocialUtil {
     }
 
     /**
-     * Binds this dialog's views into the singleton's fields on every call, so the fields always
-     * point at the latest dialog. Each share button shares and then dismisses the dialog.
+     * Binds this dialog's views into the singleton's fields on every call and clears them once the
+     * listeners are set, so the singleton keeps no dialog, and no activity, alive. Each share
+     * button shares and then dismisses the dialog.
      */
     public void showShareDialog(final Activity activity, final String title, final String text, final String url, final String imgUrl) {
         View customView = LayoutInflater.from(activity).inflate(R.layout.view_custom_umeng, null);
         // Must run before the listeners below, which read the fields it fills.
-        ButterKnife.bind(this, customView);
+        Unbinder unbinder = ButterKnife.bind(this, customView);
         final com.kennyc.bottomsheet.BottomSheet.Builder builder = new com.kennyc.bottomsheet.BottomSheet.Builder(customView.getContext());
         builder.setView(customView);
         final com.kennyc.bottomsheet.BottomSheet dialog = builder.create();
@@ -141,6 +143,7 @@ public class UmengSocialUtil {
                 dialog.dismiss();
             }
         });
+        unbinder.unbind();
     }
 
 

@@ -66,6 +66,7 @@ public class BannerView extends BaseView<AdBean> {
             banner.startTurning(3000L);
         } else {
             banner.setManualPageable(false);
+            banner.stopTurning();
         }
     }
 

@@ -98,9 +98,10 @@ public class MovieDetailHeaderTopView extends BaseView {
             SpannableStringBuilder styledText = new SpannableStringBuilder();
             styledText.append(star);
             // Shrinks everything from the decimal point to the end, so "7.5" shows ".5" at the
-            // smaller size. star must contain a "."; without one, indexOf gives -1 and setSpan
-            // rejects the range.
-            styledText.setSpan(new AbsoluteSizeSpan(ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            // smaller size. A score without a ".", such as "8", shows whole at the normal size.
+            if (star.contains(".")) {
+                styledText.setSpan(new AbsoluteSizeSpan(ConvertUtils.dp2px(context, 12.0F)), star.indexOf("."), star.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             tvMarks.setText(styledText);
 
         }

@@ -133,7 +133,8 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         btnSend.setEnabled(true);
       }
     };
-    btnNext.addTextChangedListener(new SimpleTextWatcher() {
+    // One watcher on both fields: btnNext is enabled only while account and code are non-empty.
+    SimpleTextWatcher watcher = new SimpleTextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         if (!TextUtils.isEmpty(tiAccount.getText().toString()) &&
@@ -143,7 +144,9 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
           btnNext.setEnabled(false);
         }
       }
-    });
+    };
+    tiAccount.addTextChangedListener(watcher);
+    tiCode.addTextChangedListener(watcher);
   }
 
   /**

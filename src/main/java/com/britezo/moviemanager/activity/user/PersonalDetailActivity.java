@@ -272,8 +272,10 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
       @Override
       public void onSuccess(BaseModel result) {
         showMessage(activity, result.msg);
-        // The displayed birthday is read back from the session, not taken from selectedDate.
+        // The displayed birthday is read back from the session, not taken from selectedDate. The
+        // picker opens at it next time.
         userInfo = UserSession.INSTANCE.getUserInfo(activity);
+        birthday = userInfo.birth;
         tvBirthday.setText(userInfo.birth);
       }
 
