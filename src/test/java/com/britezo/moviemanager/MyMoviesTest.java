@@ -186,8 +186,8 @@ public class MyMoviesTest extends AppTestBase {
             click(saw.findViewById(R.id.btnLogin));
             controller.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end); // the first calls' replies reach the main looper
+        Thread.sleep(1000); // the first calls' replies reach the main looper
+        idle();
     }
 
     // ---- helpers ----
