@@ -51,7 +51,7 @@ public class AccountTest extends AppTestBase {
         return server.lastSmsCode(phone);
     }
 
-    /** J10: password login from the Me page stores token and profile, shows the message, RESULT_OK, closes. */
+    /** Password login from the Me page stores token and profile, shows the message, RESULT_OK, closes. */
     @Test
     public void passwordLoginSignsInAndCloses() throws Exception {
         LoginActivity login = openLogin();
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** J10 branches: the account error comes first, then the password's; nothing is sent; a wrong password shows the server's message. */
+    /** Password login branches: the account error comes first, then the password's; nothing is sent; a wrong password shows the server's message. */
     @Test
     public void loginFieldErrorsInOrderAndWrongPassword() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
@@ -92,7 +92,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(UserSession.INSTANCE.isLoggedIn(app()));
     }
 
-    /** J11: WeChat (user id from "openid", as QQ) and Weibo (from "uid") sign in through the Umeng stand-in. */
+    /** WeChat (user id from "openid", as QQ) and Weibo (from "uid") sign in through the Umeng stand-in. */
     @Test
     public void thirdPartyButtonsSignIn() throws Exception {
         int[] buttons = {R.id.imgWeChat, R.id.imgWeibo};
@@ -107,7 +107,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** J12: register from login's link: phone, SMS code from the server, password -> signed in. */
+    /** Register from login's link: phone, SMS code from the server, password -> signed in. */
     @Test
     public void registerWithSmsCodeSignsIn() throws Exception {
         grantSms();
@@ -127,7 +127,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12 branches: account, then code, then password errors; a wrong SMS code shows the server's message. */
+    /** Register branches: account, then code, then password errors; a wrong SMS code shows the server's message. */
     @Test
     public void registerFieldErrorsInOrderAndWrongCode() throws Exception {
         grantSms();
@@ -158,7 +158,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(UserSession.INSTANCE.isLoggedIn(app()));
     }
 
-    /** J13: forgot password -> SMS code -> SetPasswordActivity (empty password refused) -> reset -> login with the new password. */
+    /** Forgot password -> SMS code -> SetPasswordActivity (empty password refused) -> reset -> login with the new password. */
     @Test
     public void findPasswordResetsAndReturnsToLogin() throws Exception {
         String phone = signIn();
@@ -193,7 +193,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(UserSession.INSTANCE.isLoggedIn(app()));
     }
 
-    /** J14: a signed-in list answered with -30010 (the server does not know the token) signs out and opens login. */
+    /** A signed-in list answered with -30010 (the server does not know the token) signs out and opens login. */
     @Test
     public void unknownTokenSignsOutAndOpensLogin() throws Exception {
         signIn();

@@ -55,7 +55,7 @@ import java.util.List;
 
 public class DetailTest extends AppTestBase {
 
-    /** J7: a launcher in-theaters row opens the detail by "id": header, poster strip and the first comments. */
+    /** A launcher in-theaters row opens the detail by "id": header, poster strip and the first comments. */
     @Test
     public void detailFromLauncherRowShowsHeaderAndComments() throws Exception {
         MovieDetailActivity detail = openFirstInTheaters();
@@ -69,7 +69,7 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> commentRow(detail, "特效很震撼，结尾有点仓促。") != null);
     }
 
-    /** J7: a score written without a decimal point, such as "8", shows in the header as it is. */
+    /** A score written without a decimal point, such as "8", shows in the header as it is. */
     @Test
     public void wholeNumberScoreShows() throws Exception {
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "1"));
@@ -131,7 +131,7 @@ public class DetailTest extends AppTestBase {
         }
     }
 
-    /** J7 signed in: want, mark with a chosen star, post a comment and like it; the server keeps all four. */
+    /** Signed in: want, mark with a chosen star, post a comment and like it; the server keeps all four. */
     @Test
     public void signedInWantMarkCommentAndLike() throws Exception {
         String phone = signIn();
@@ -169,7 +169,7 @@ public class DetailTest extends AppTestBase {
         assertEquals("1", ((TextView) commentRow(again, text).findViewById(R.id.tvLike)).getText().toString());
     }
 
-    /** J7 share: the toolbar share opens the share sheet; a platform shares and closes it. */
+    /** Share: the toolbar share opens the share sheet; a platform shares and closes it. */
     @Test
     public void shareOpensShareSheet() throws Exception {
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "1"));
@@ -183,7 +183,7 @@ public class DetailTest extends AppTestBase {
         assertFalse(sheet.isShowing());
     }
 
-    /** J8: a poster in the detail's strip opens the big images at that poster; a double tap zooms it. */
+    /** A poster in the detail's strip opens the big images at that poster; a double tap zooms it. */
     @Test
     public void posterOpensBigImageAtItsPositionAndDoubleTapZooms() throws Exception {
         MovieDetailActivity detail = start(MovieDetailActivity.class, new Intent().putExtra("id", "1"));
@@ -208,7 +208,7 @@ public class DetailTest extends AppTestBase {
         assertTrue(page.getImageMatrix().mapRadius(1f) > before * 1.5f);
     }
 
-    /** J9: the web page a banner link opens (HomeTest) loads its "url"; the up arrow closes it. */
+    /** The web page a banner link opens (HomeTest) loads its "url"; the up arrow closes it. */
     @Test
     public void webPageLoadsUrlAndUpArrowCloses() throws Exception {
         String url = server.baseUrl() + "index.php?r=page/movie&id=2";

@@ -45,7 +45,7 @@ import java.util.Collections;
 
 public class HomeTest extends AppTestBase {
 
-    /** J1: in theaters under the banner for the default city; a row opens its detail, an ad its page. */
+    /** In theaters under the banner for the default city; a row opens its detail, an ad its page. */
     @Test
     public void inTheatersListsFilmsUnderBannerAndOpensDetailAndAd() throws Exception {
         MainActivity activity = launch();
@@ -65,7 +65,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(server.baseUrl() + "index.php?r=page/movie&id=2", web.getStringExtra("url"));
     }
 
-    /** J1 paging: scrolling to the end asks for the next page; an empty page stops paging and keeps the rows. */
+    /** In-theaters paging: scrolling to the end asks for the next page; an empty page stops paging and keeps the rows. */
     @Test
     public void scrollLoadsNextPageUntilAnEmptyPage() throws Exception {
         MainActivity activity = launch();
@@ -95,7 +95,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(4, list.getAdapter().getItemCount());
     }
 
-    /** J2: the 即将上映 tab shows coming soon under its banner; pager swipes and tabs stay in step. */
+    /** The 即将上映 tab shows coming soon under its banner; pager swipes and tabs stay in step. */
     @Test
     public void comingSoonTabAndPagerStayInStep() throws Exception {
         MainActivity activity = launch();
@@ -118,7 +118,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(Color.WHITE != tab2.getCurrentTextColor());
     }
 
-    /** J2: a row that showed a brief, bound again to a film without one (as a reused row is), shows none. */
+    /** A row that showed a brief, bound again to a film without one (as a reused row is), shows none. */
     @Test
     public void comingSoonRowReboundToFilmWithoutBriefShowsNone() throws Exception {
         MainActivity activity = launch();
@@ -134,7 +134,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(shows(holder.itemView, "每一封信都是一道谜题"));
     }
 
-    /** J1: the in-theaters rows replaced by one film lay out as the banner and that film. */
+    /** The in-theaters rows replaced by one film lay out as the banner and that film. */
     @Test
     public void inTheatersRowsReplacedByFewer() throws Exception {
         RecyclerView list = list(launch(), InTheatersFragment.class);
@@ -175,7 +175,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, list.getChildCount());
     }
 
-    /** J3 signed in: the first tap shows the guide; its confirm goes on to want the film, kept by the server. */
+    /** Want tap signed in: the first tap shows the guide; its confirm goes on to want the film, kept by the server. */
     @Test
     public void wantToWatchSubscribesAfterGuide() throws Exception {
         signIn();
@@ -197,7 +197,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shows(row(reloaded, "星河守望者"), "已想看"));
     }
 
-    /** J3 signed out: the guide shows on the first tap only, then each tap opens login. */
+    /** Want tap signed out: the guide shows on the first tap only, then each tap opens login. */
     @Test
     public void wantToWatchSignedOutOpensLoginAndGuideShowsOnce() throws Exception {
         MainActivity activity = launch();
@@ -217,7 +217,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** J4: the title shows the default city; the chosen city is kept, shown and used by the next load. */
+    /** The title shows the default city; the chosen city is kept, shown and used by the next load. */
     @Test
     public void chosenCityIsShownAndReloadsInTheaters() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

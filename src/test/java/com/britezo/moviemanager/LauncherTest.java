@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class LauncherTest extends AppTestBase {
 
-    /** J0: the launcher shows its three pages' entries and checks for an update. */
+    /** The launcher shows its three pages' entries and checks for an update. */
     @Test
     public void launcherShowsThreePagesAndChecksUpdate() throws Exception {
         MainActivity activity = launch();

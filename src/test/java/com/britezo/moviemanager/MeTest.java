@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J19-J23: the screens opened from the launcher's Me page. */
+/** The screens opened from the launcher's Me page. */
 public class MeTest extends AppTestBase {
 
-    /** J19: the list with its second page; a refresh reloads it from page 1. */
+    /** The list with its second page; a refresh reloads it from page 1. */
     @Test
     public void myCommentsPageAndRefresh() throws Exception {
         signIn();
@@ -74,7 +74,7 @@ public class MeTest extends AppTestBase {
         assertEquals("mine 3", contents(list).get(9));
     }
 
-    /** J19: long press -> confirm deletes the comment; after a removal, a press on a row deletes that row's comment. */
+    /** Long press -> confirm deletes the comment; after a removal, a press on a row deletes that row's comment. */
     @Test
     public void deleteAfterDeleteRemovesThePressedComment() throws Exception {
         signIn();
@@ -96,7 +96,7 @@ public class MeTest extends AppTestBase {
         assertFalse(pressed, contents(list).contains(pressed));
     }
 
-    /** J19: leaving the screen while its list request is out: the late reply touches no unbound view. */
+    /** Leaving the screen while its list request is out: the late reply touches no unbound view. */
     @Test
     public void leavingWhileLoadingRaisesNothing() throws Exception {
         signIn();
@@ -107,7 +107,7 @@ public class MeTest extends AppTestBase {
         idle();
     }
 
-    /** J20: system messages by page; a push while shown reloads the list. */
+    /** System messages by page; a push while shown reloads the list. */
     @Test
     public void sysMessagesPageAndReloadOnPush() throws Exception {
         signIn();
@@ -128,7 +128,7 @@ public class MeTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && shows(list, "pushed") && shows(list, "new message"));
     }
 
-    /** J21: check for update downloads the apk and opens its install screen; sign out. */
+    /** Check for update downloads the apk and opens its install screen; sign out. */
     @Test
     public void settingsInstallsUpdateAndSignsOut() throws Exception {
         signIn();
@@ -162,7 +162,7 @@ public class MeTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J0/J21: the launcher's check downloads only on wifi and never installs. */
+    /** The launcher's check downloads only on wifi and never installs. */
     @Test
     public void launcherCheckDownloadsOnWifiWithoutInstalling() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -186,7 +186,7 @@ public class MeTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J21: an up-to-date app starts no download and Settings says so. */
+    /** An up-to-date app starts no download and Settings says so. */
     @Test
     public void upToDateAppStartsNoDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -203,7 +203,7 @@ public class MeTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J22: empty feedback is refused; content goes with phone model, system, app version, network. */
+    /** Empty feedback is refused; content goes with phone model, system, app version, network. */
     @Test
     public void feedbackSendsContentWithDeviceDetails() throws Exception {
         wifi(true);
@@ -232,7 +232,7 @@ public class MeTest extends AppTestBase {
         assertEquals("wifi", sent.get("network"));
     }
 
-    /** J23: the app version, and the user protocol opened in WebActivity. */
+    /** The app version, and the user protocol opened in WebActivity. */
     @Test
     public void aboutShowsVersionAndOpensProtocol() throws Exception {
         AboutActivity activity = start(AboutActivity.class, openFromMe(R.id.tvAbout));

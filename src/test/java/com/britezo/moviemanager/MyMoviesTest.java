@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 
 public class MyMoviesTest extends AppTestBase {
 
-    /** J15: the want list groups the user's films by release month; "看过" moves a film to the saw list. */
+    /** The want list groups the user's films by release month; "看过" moves a film to the saw list. */
     @Test
     public void wantListGroupsFilmsAndSawMovesOne() throws Exception {
         signIn();
@@ -61,7 +61,7 @@ public class MyMoviesTest extends AppTestBase {
         waitFor(() -> shows(saw, "雾都侦探"));
     }
 
-    /** J15 signed out: both lists ask to log in; the want list's button opens login and loads on RESULT_OK. */
+    /** Signed out: both lists ask to log in; the want list's button opens login and loads on RESULT_OK. */
     @Test
     public void signedOutListsOpenLoginAndLoadOnReturn() throws Exception {
         MainActivity activity = launch();
@@ -79,7 +79,7 @@ public class MyMoviesTest extends AppTestBase {
         waitFor(() -> shows(want, "午夜追击"));
     }
 
-    /** J16: the 看过 tab shows the saw list; a row tap opens the detail of that film by "id". */
+    /** The 看过 tab shows the saw list; a row tap opens the detail of that film by "id". */
     @Test
     public void sawListOpensDetail() throws Exception {
         signIn();
@@ -100,7 +100,7 @@ public class MyMoviesTest extends AppTestBase {
         assertEquals("2", detail.getStringExtra("id"));
     }
 
-    /** J16: a score with no decimal point, such as "8", is shown as it is. */
+    /** A score with no decimal point, such as "8", is shown as it is. */
     @Test
     public void sawListShowsWholeScore() throws Exception {
         signIn();
@@ -114,7 +114,7 @@ public class MyMoviesTest extends AppTestBase {
         assertTrue(shows(saw, "8"));
     }
 
-    /** J15: a user without wishes sees the empty view, also after the last wish moved to the saw list. */
+    /** A user without wishes sees the empty view, also after the last wish moved to the saw list. */
     @Test
     public void emptyWishPageKeepsEmptyView() throws Exception {
         signIn();
@@ -132,7 +132,7 @@ public class MyMoviesTest extends AppTestBase {
         waitFor(() -> shows(want, "这里还没有电影"));
     }
 
-    /** J15: pull-to-refresh reloads the want list from page 1; scrolling to the end pages without repeating rows. */
+    /** Pull-to-refresh reloads the want list from page 1; scrolling to the end pages without repeating rows. */
     @Test
     public void refreshReloadsAndPagingAddsNoRepeats() throws Exception {
         signIn();
@@ -155,7 +155,7 @@ public class MyMoviesTest extends AppTestBase {
         assertEquals(10, films(list));
     }
 
-    /** J15: a second "看过" tap on a row before the first reply takes that film once; the other film stays. */
+    /** A second "看过" tap on a row before the first reply takes that film once; the other film stays. */
     @Test
     public void sawTappedTwiceRemovesOneFilm() throws Exception {
         signIn();
@@ -170,7 +170,7 @@ public class MyMoviesTest extends AppTestBase {
         assertEquals(1, films((ExpandableListView) want.findViewById(R.id.listView)));
     }
 
-    /** J15/J16: leaving while a list's UserApi has two calls out raises nothing; it cancels only the last. */
+    /** Leaving while a list's UserApi has two calls out raises nothing; it cancels only the last. */
     @Test
     public void leavingWithTwoCallsOutRaisesNothing() throws Exception {
         signIn();

@@ -52,7 +52,7 @@ import java.util.Arrays;
 
 public class ProfileTest extends AppTestBase {
 
-    /** J17 signed in: the 我 page shows the user's avatar and name; its six entries open their screens. */
+    /** Signed in: the 我 page shows the user's avatar and name; its six entries open their screens. */
     @Test
     public void personalPageShowsUserAndOpensEntries() throws Exception {
         String phone = signIn();
@@ -70,7 +70,7 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    /** J17 signed out: the default avatar and 点击登录; the profile, messages and comments entries open login. */
+    /** Signed out: the default avatar and 点击登录; the profile, messages and comments entries open login. */
     @Test
     public void signedOutPersonalPageShowsDefaultsAndOpensLogin() throws Exception {
         MainActivity activity = launch();
@@ -85,7 +85,7 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    /** J18: the camera is handed a content uri; a picture picked from the gallery is uploaded and becomes the avatar. */
+    /** The camera is handed a content uri; a picture picked from the gallery is uploaded and becomes the avatar. */
     @Test
     public void pickedPictureBecomesAvatar() throws Exception {
         signIn();
@@ -115,7 +115,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(avatar, loadedImage((ImageView) detail.findViewById(R.id.imageView)));
     }
 
-    /** J18: name (its own screen), sex (a dialog) and birthday (a date picker) are changed and shown. */
+    /** Name (its own screen), sex (a dialog) and birthday (a date picker) are changed and shown. */
     @Test
     public void nameSexAndBirthdayAreChanged() throws Exception {
         String phone = signIn();
@@ -144,7 +144,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "1995-3-7".equals(text(detail, R.id.tvBirthday)));
     }
 
-    /** J18: a new phone gets an SMS code, and binding it with that code changes the user's phone. */
+    /** A new phone gets an SMS code, and binding it with that code changes the user's phone. */
     @Test
     public void phoneIsRebound() throws Exception {
         signIn();
@@ -171,7 +171,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(phone, text(detail, R.id.tvPhone));
     }
 
-    /** J18: a changed password signs the user out and opens login; the new password then signs in. */
+    /** A changed password signs the user out and opens login; the new password then signs in. */
     @Test
     public void passwordChangeSignsOut() throws Exception {
         String phone = signIn();
@@ -192,7 +192,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(login(phone, "secret2"));
     }
 
-    /** J18: each empty field of the name, phone, bind and password screens shows its error. */
+    /** Each empty field of the name, phone, bind and password screens shows its error. */
     @Test
     public void emptyFieldsShowTheirErrors() throws Exception {
         ModifyNameActivity name = start(ModifyNameActivity.class, new Intent());
@@ -222,7 +222,7 @@ public class ProfileTest extends AppTestBase {
         assertFalse(name.isFinishing() || phone.isFinishing() || bind.isFinishing() || pwd.isFinishing());
     }
 
-    /** J18: a password change is refused when the new pair differs or the old password is wrong; the user stays signed in. */
+    /** A password change is refused when the new pair differs or the old password is wrong; the user stays signed in. */
     @Test
     public void passwordChangeRefused() throws Exception {
         String phone = signIn();

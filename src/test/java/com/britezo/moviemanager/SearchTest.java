@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 public class SearchTest extends AppTestBase {
 
-    /** J5: the toolbar's search opens the search screen; an IME search shows results, keeps the key, pages on, and a result opens the detail by douban id. */
+    /** The toolbar's search opens the search screen; an IME search shows results, keeps the key, pages on, and a result opens the detail by douban id. */
     @Test
     public void keywordSearchFromToolbar() throws Exception {
         SearchHistoryManager.INSTANCE.saveSearchKey("侦探");
@@ -75,7 +75,7 @@ public class SearchTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J5 rules: one history row per key, newest first; empty text starts nothing; a history row searches again without saving; the footer clears. */
+    /** Search rules: one history row per key, newest first; empty text starts nothing; a history row searches again without saving; the footer clears. */
     @Test
     public void historyRules() throws Exception {
         SearchActivity first = start(SearchActivity.class, new Intent());
@@ -115,7 +115,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(0, ((SuperRecyclerView) cleared.findViewById(R.id.recyclerView)).getRecyclerView().getChildCount());
     }
 
-    /** J6: the category icon opens the tags; a tag opens the filtered list, which pages on and opens the detail by id. */
+    /** The category icon opens the tags; a tag opens the filtered list, which pages on and opens the detail by id. */
     @Test
     public void categoryBrowseFromToolbar() throws Exception {
         MainActivity main = launch();
@@ -174,7 +174,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(((Search) ((BaseRecyclerAdapter<?>) list.getAdapter()).getItem(0)).id, detail.getStringExtra("id"));
     }
 
-    /** J6 rules: each filter row restarts from page 1 with its value; sort position -1 clears the sort type. */
+    /** Category filter rules: each filter row restarts from page 1 with its value; sort position -1 clears the sort type. */
     @Test
     public void filterRowsRestartFromFirstPage() throws Exception {
         CustomType usa = new CustomType();
