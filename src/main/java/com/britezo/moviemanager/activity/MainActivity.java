@@ -28,9 +28,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabs = new TextView[] {(TextView) findViewById(R.id.tvHome),
-            (TextView) findViewById(R.id.tvMovies), (TextView) findViewById(R.id.tvMe)};
+        viewPager = findViewById(R.id.viewPager);
+        tabs = new TextView[] {findViewById(R.id.tvHome),
+            findViewById(R.id.tvMovies), findViewById(R.id.tvMe)};
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -57,11 +56,11 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_detail);
         activity = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        etComment = (EditText) findViewById(R.id.etComment);
+        tvTitle = findViewById(R.id.tvTitle);
+        etComment = findViewById(R.id.etComment);
         findViewById(R.id.tvSend).setOnClickListener(this);
 
         id = getIntent().getStringExtra(AppConstants.ID_KEY);
@@ -71,7 +70,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         registerApi(detailApi);
         registerApi(userApi);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         headerView = new MovieDetailHeaderView(activity, recyclerView);

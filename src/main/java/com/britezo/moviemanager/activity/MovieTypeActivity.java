@@ -2,7 +2,6 @@ package com.britezo.moviemanager.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class MovieTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_type);
         ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.search_type_title));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupTags(R.id.tagType, R.array.search_type, AppConstants.TYPE_CATEGORY_KEY);
@@ -36,7 +35,7 @@ public class MovieTypeActivity extends BaseActivity {
      */
     private void setupTags(int layoutId, int arrayId, final String key) {
         final String[] texts = getResources().getStringArray(arrayId);
-        TagFlowLayout tagLayout = (TagFlowLayout) findViewById(layoutId);
+        TagFlowLayout tagLayout = findViewById(layoutId);
         tagLayout.setAdapter(new TagTextAdapter(texts));
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

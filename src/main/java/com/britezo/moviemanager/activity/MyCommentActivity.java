@@ -94,7 +94,7 @@ public class MyCommentActivity extends BaseActivity {
                 builder.show();
             }
         });
-        ((TextView) recyclerView.findViewById(R.id.tvComment)).setOnClickListener(new View.OnClickListener() {
+        recyclerView.findViewById(R.id.tvComment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_OK);

@@ -1,7 +1,6 @@
 package com.britezo.moviemanager.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +23,11 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.setting_title);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        tvUpdateState = (TextView) findViewById(R.id.tvUpdateState);
+        tvUpdateState = findViewById(R.id.tvUpdateState);
         findViewById(R.id.layoutUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

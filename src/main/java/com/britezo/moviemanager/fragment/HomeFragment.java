@@ -25,8 +25,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        mainToolbar = (MainToolbar) view.findViewById(R.id.mainToolbar);
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        mainToolbar = view.findViewById(R.id.mainToolbar);
+        final ViewPager viewPager = view.findViewById(R.id.viewPager);
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new InTheatersFragment());
