@@ -186,7 +186,7 @@ public class MovieListSawFragment extends BaseFragment {
                 new DefaultCallback<BaseModelList<CollectList>>() {
                     @Override
                     public void onSuccess(BaseModelList<CollectList> result) {
-                        com.orhanobut.logger.Logger.d((Object) "onSuccess");
+                        com.orhanobut.logger.Logger.d("onSuccess");
 
                         // This replaces the whole list rather than appending to it.
                         adapter.setItems(result.data);

@@ -277,7 +277,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                 new DefaultCallback<BaseModelList<WishList>>() {
                     @Override
                     public void onSuccess(BaseModelList<WishList> result) {
-                        com.orhanobut.logger.Logger.d((Object) "onSuccess");
+                        com.orhanobut.logger.Logger.d("onSuccess");
                         // The views and wishAdapter are gone with the fragment's view.
                         // onDestroyView cancels only the UserApi's last call, so an earlier one
                         // still reports here.
@@ -308,7 +308,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        com.orhanobut.logger.Logger.d((Object) "onFailure");
+                        com.orhanobut.logger.Logger.d("onFailure");
                         showShortToast(activity, msg);
                     }
 
