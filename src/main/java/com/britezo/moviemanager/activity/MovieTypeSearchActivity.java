@@ -22,6 +22,7 @@ import com.britezo.moviemanager.base.BaseRecyclerAdapter;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModelList;
 import com.britezo.moviemanager.net.model.Search;
+import com.britezo.moviemanager.util.AppConstants;
 import com.britezo.moviemanager.view.CustomTypeView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -53,8 +54,8 @@ public class MovieTypeSearchActivity extends BaseActivity{
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("type_category", typeCategory);
-        outState.putParcelable("type_area", typeArea);
+        outState.putParcelable(AppConstants.TYPE_CATEGORY_KEY, typeCategory);
+        outState.putParcelable(AppConstants.TYPE_AREA_KEY, typeArea);
     }
 
     @Override
@@ -68,11 +69,11 @@ public class MovieTypeSearchActivity extends BaseActivity{
         // Saved state takes precedence over the intent. Either filter may be null, and a null
         // filter leaves its request parameter unset.
         if (savedInstanceState != null) {
-            typeCategory = savedInstanceState.getParcelable("type_category");
-            typeArea = savedInstanceState.getParcelable("type_area");
+            typeCategory = savedInstanceState.getParcelable(AppConstants.TYPE_CATEGORY_KEY);
+            typeArea = savedInstanceState.getParcelable(AppConstants.TYPE_AREA_KEY);
         } else {
-            typeCategory = getIntent().getParcelableExtra("type_category");
-            typeArea = getIntent().getParcelableExtra("type_area");
+            typeCategory = getIntent().getParcelableExtra(AppConstants.TYPE_CATEGORY_KEY);
+            typeArea = getIntent().getParcelableExtra(AppConstants.TYPE_AREA_KEY);
         }
 
         // These are the starting search parameters. Type is later replaced by the sort row's
@@ -158,7 +159,7 @@ public class MovieTypeSearchActivity extends BaseActivity{
             @Override
             public void onItemClick(View view, int position, Search item) {
                 Intent intent = new Intent(view.getContext(), MovieDetailActivity.class);
-                intent.putExtra("id", ((Search) resultAdapter.getItem(position)).id);
+                intent.putExtra(AppConstants.ID_KEY, ((Search) resultAdapter.getItem(position)).id);
                 startActivity(intent);
             }
         });

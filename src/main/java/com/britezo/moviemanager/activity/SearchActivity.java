@@ -30,6 +30,7 @@ import com.britezo.moviemanager.base.BaseRecyclerAdapter;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModelList;
 import com.britezo.moviemanager.net.model.Search;
+import com.britezo.moviemanager.util.AppConstants;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.util.List;
@@ -133,7 +134,7 @@ public class SearchActivity extends BaseActivity{
             @Override
             public void onItemClick(View view, int position, Search item) {
                 Intent intent = new Intent(view.getContext(), MovieDetailActivity.class);
-                intent.putExtra("douban_id", ((Search) resultAdapter.getItem(position)).douban_id);
+                intent.putExtra(AppConstants.DOUBAN_ID_KEY, ((Search) resultAdapter.getItem(position)).douban_id);
                 startActivity(intent);
             }
         });

@@ -25,6 +25,7 @@ import com.britezo.moviemanager.base.BaseRecyclerAdapter;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModelList;
 import com.britezo.moviemanager.net.model.CollectList;
+import com.britezo.moviemanager.util.AppConstants;
 import com.britezo.moviemanager.util.Callback2;
 import com.britezo.moviemanager.util.UserSession;
 import com.britezo.moviemanager.view.NoLoginView;
@@ -107,7 +108,7 @@ public class MovieListSawFragment extends BaseFragment {
             public void onItemClick(View itemView, int position, CollectList data) {
                 Intent intent = new Intent(itemView.getContext(), MovieDetailActivity.class);
                 // This passes the tapped row's id to the detail screen under the "id" extra.
-                intent.putExtra("id", ((CollectList) adapter.getItem(position)).id);
+                intent.putExtra(AppConstants.ID_KEY, ((CollectList) adapter.getItem(position)).id);
                 startActivity(intent);
             }
         });
