@@ -128,7 +128,7 @@ public class PersonalFragment extends BaseFragment {
         }
         else {
             // 头像
-            Uri uri = Uri.parse("android.resource://com.britezo.moviemanager/2130837609");
+            Uri uri = Uri.parse("android.resource://com.britezo.moviemanager/" + R.drawable.ic_default_avatar);
             ImageLoader.getInstance().displayCircleImage(imageView, uri.toString());
             // 用户名
             tvUserName.setText(R.string.personal_name);
