@@ -46,7 +46,7 @@ public class MovieListSawFragment extends BaseFragment {
     NoLoginView noLoginView;
 
     private MovieListSawAdapter adapter;
-    private UserApi collectPresenter;
+    private UserApi userApi;
     private Callback2 loginListener;
     private Activity activity;
 
@@ -65,7 +65,7 @@ public class MovieListSawFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         }
-        collectPresenter = new UserApi();
+        userApi = new UserApi();
         // A logged-in tap on noLoginView reloads the list.
         setLoginListener(this::loadCollects);
 
@@ -140,7 +140,7 @@ public class MovieListSawFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        collectPresenter.execute();
+        userApi.execute();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MovieListSawFragment extends BaseFragment {
     private void loadCollects() {
         // "1" is passed to UserApi unchanged. This screen never pages, so one call fetches the
         // whole list.
-        collectPresenter.loadCollections(
+        userApi.loadCollections(
                 activity,
                 "1",
                 new DefaultCallback<BaseModelList<CollectList>>() {

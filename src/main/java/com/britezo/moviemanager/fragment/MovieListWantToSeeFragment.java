@@ -47,7 +47,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
      * clears it after both success and error.
      */
     private boolean loading = false;
-    private UserApi collectPresenter;
+    private UserApi userApi;
     private WrapperExpandableListAdapter expandableAdapter;
     /**
      * The latest scroll values from onScroll, read by loadNextPage when scrolling stops.
@@ -89,7 +89,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         }
-        collectPresenter = new UserApi();
+        userApi = new UserApi();
         setLoginListener(() -> {
             page = 1;
             loadWishes("1", false);
@@ -112,7 +112,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        collectPresenter.execute();
+        userApi.execute();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
                 final WishList group = wishAdapter.getWishGroup(groupPosition);
                 final WishList.ListBean item = wishAdapter.getWishItem(groupPosition, childPosition);
                 // "2" is passed to UserApi unchanged.
-                collectPresenter.subscribeMovie(
+                userApi.subscribeMovie(
                         activity,
                         id,
                         "2",
@@ -271,7 +271,7 @@ public class MovieListWantToSeeFragment extends BaseFragment {
     }
 
     private void loadWishes(String page, final boolean loadMore) {
-        collectPresenter.loadWishList(
+        userApi.loadWishList(
                 activity,
                 page,
                 new DefaultCallback<BaseModelList<WishList>>() {

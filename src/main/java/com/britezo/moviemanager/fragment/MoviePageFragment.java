@@ -51,7 +51,7 @@ public abstract class MoviePageFragment<T, A extends ApiCallHolder> extends Base
     protected final OnItemClickListener onWantClick = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position, String id) {
-            onWatchClick(id, position);
+            wantMovie(id, position);
         }
     };
 
@@ -142,7 +142,7 @@ public abstract class MoviePageFragment<T, A extends ApiCallHolder> extends Base
     /**
      * 点击"想看"；第一次点击先显示引导，确认后继续；订阅成功后该行显示已想看
      */
-    private void onWatchClick(final String id, final int position) {
+    private void wantMovie(final String id, final int position) {
         if ((Boolean) PreferenceUtil.getValue(activity, PreferenceUtil.SHARE_DATA_NAME,
             AppConstants.FIRST_CLICK_KEY, true)) {
             PreferenceUtil.putValue(activity, PreferenceUtil.SHARE_DATA_NAME, AppConstants.FIRST_CLICK_KEY, false);
@@ -152,7 +152,7 @@ public abstract class MoviePageFragment<T, A extends ApiCallHolder> extends Base
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    onWatchClick(id, position);
+                    wantMovie(id, position);
                 }
             });
             dialog.setContentView(guideView.getView());
