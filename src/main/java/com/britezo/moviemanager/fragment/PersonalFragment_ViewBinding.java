@@ -41,8 +41,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     layoutUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMessage, "field 'tvMessage' and method 'onClick'");
@@ -50,8 +50,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     tvMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvComment, "field 'tvComment' and method 'onClick'");
@@ -59,8 +59,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     tvCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvSetting, "field 'tvSetting' and method 'onClick'");
@@ -68,8 +68,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     tvSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFeedback, "field 'tvFeedback' and method 'onClick'");
@@ -77,8 +77,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     tvFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAbout, "field 'tvAbout' and method 'onClick'");
@@ -86,8 +86,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     tvAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View doClickAfterRoll) {
-        target.onClick(doClickAfterRoll);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
