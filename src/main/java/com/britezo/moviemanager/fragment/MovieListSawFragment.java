@@ -25,6 +25,7 @@ import com.britezo.moviemanager.base.BaseRecyclerAdapter;
 import com.britezo.moviemanager.net.DefaultCallback;
 import com.britezo.moviemanager.net.model.BaseModelList;
 import com.britezo.moviemanager.net.model.CollectList;
+import com.britezo.moviemanager.util.AppConstants;
 import com.britezo.moviemanager.util.Callback2;
 import com.britezo.moviemanager.util.UserSession;
 import com.britezo.moviemanager.view.NoLoginView;
@@ -45,7 +46,7 @@ public class MovieListSawFragment extends BaseFragment {
     NoLoginView noLoginView;
 
     private MovieListSawAdapter adapter;
-    private UserApi collectPresenter;
+    private UserApi userApi;
     private Callback2 loginListener;
     private Activity activity;
 
@@ -64,7 +65,7 @@ public class MovieListSawFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         }
-        collectPresenter = new UserApi();
+        userApi = new UserApi();
         // A logged-in tap on noLoginView reloads the list.
         setLoginListener(this::loadCollects);
 
@@ -107,7 +108,7 @@ public class MovieListSawFragment extends BaseFragment {
             public void onItemClick(View itemView, int position, CollectList data) {
                 Intent intent = new Intent(itemView.getContext(), MovieDetailActivity.class);
                 // This passes the tapped row's id to the detail screen under the "id" extra.
-                intent.putExtra("id", ((CollectList) adapter.getItem(position)).id);
+                intent.putExtra(AppConstants.ID_KEY, ((CollectList) adapter.getItem(position)).id);
                 startActivity(intent);
             }
         });
@@ -139,7 +140,7 @@ public class MovieListSawFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        collectPresenter.execute();
+        userApi.execute();
     }
 
     @Override
@@ -180,13 +181,13 @@ public class MovieListSawFragment extends BaseFragment {
     private void loadCollects() {
         // "1" is passed to UserApi unchanged. This screen never pages, so one call fetches the
         // whole list.
-        collectPresenter.loadCollections(
+        userApi.loadCollections(
                 activity,
                 "1",
                 new DefaultCallback<BaseModelList<CollectList>>() {
                     @Override
                     public void onSuccess(BaseModelList<CollectList> result) {
-                        com.orhanobut.logger.Logger.d((Object) "onSuccess");
+                        com.orhanobut.logger.Logger.d("onSuccess");
 
                         // This replaces the whole list rather than appending to it.
                         adapter.setItems(result.data);
