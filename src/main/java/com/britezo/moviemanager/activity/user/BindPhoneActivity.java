@@ -109,11 +109,11 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         // result -1: completed; event 3: code submitted, 2: code requested, 1: countries fetched
         if (result == -1) {
           if (event == 3) {
-            com.orhanobut.logger.Logger.d((Object) "SUBMIT_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d("SUBMIT_VERIFICATION_CODE");
           } else if (event == 2) {
-            com.orhanobut.logger.Logger.d((Object) "GET_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d("GET_VERIFICATION_CODE");
           } else if (event == 1) {
-            com.orhanobut.logger.Logger.d((Object) "GET_SUPPORTED_COUNTRIES");
+            com.orhanobut.logger.Logger.d("GET_SUPPORTED_COUNTRIES");
           }
         } else {
           ((Throwable) data).printStackTrace();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -33,10 +32,10 @@ public class SetPasswordActivity extends BaseActivity {
     activity = this;
     presenter = new UserApi();
     registerApi(presenter);
-    tiPwd = (TextInputEditText) findViewById(R.id.tiPwd);
-    tiLayoutPwd = (TextInputLayout) findViewById(R.id.tiLayoutPwd);
+    tiPwd = findViewById(R.id.tiPwd);
+    tiLayoutPwd = findViewById(R.id.tiLayoutPwd);
     ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.set_pwd_title));
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
