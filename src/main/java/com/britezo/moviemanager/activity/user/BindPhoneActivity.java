@@ -107,10 +107,10 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         super.afterEvent(event, result, data);
 
         // result -1: completed; event 3: code submitted, 2: code requested, 1: countries fetched
-        if (result == -1) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
           if (event == 3) {
             com.orhanobut.logger.Logger.d("SUBMIT_VERIFICATION_CODE");
-          } else if (event == 2) {
+          } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
             com.orhanobut.logger.Logger.d("GET_VERIFICATION_CODE");
           } else if (event == 1) {
             com.orhanobut.logger.Logger.d("GET_SUPPORTED_COUNTRIES");
