@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
   TextInputLayout tiLayoutAccount;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -79,8 +79,8 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
     activity = this;
     // Binding has to come before initView, which reads and writes the bound views.
     unbinder = ButterKnife.bind(activity);
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     initView();
   }
 
@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         if (isAccountValid(account) && isCodeValid(code)) {
           // On success the server message is shown and the screen closes. On error it stays open
           // so the user can retry.
-          presenter.loginByMobile(activity, account, code, new DefaultCallback<BaseModel>() {
+          userApi.loginByMobile(activity, account, code, new DefaultCallback<BaseModel>() {
             @Override public void onSuccess(BaseModel data) {
               showMessage(activity, data.msg);
               finish();

@@ -71,7 +71,7 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
   TextInputLayout tiLayoutAccount;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -79,8 +79,8 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
     activity = this;
     // Binding must come before initView, which uses the bound views.
     unbinder = ButterKnife.bind(activity);
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     initView();
   }
 

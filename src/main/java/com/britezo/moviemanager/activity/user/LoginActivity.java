@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity
   @BindView(R.id.tiLayoutPwd) TextInputLayout tiLayoutPwd;
 
   private Activity activity;
-  private UserApi userRepository;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState)
   {
@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity
     // and fails if one is missing.
     unbinder = ButterKnife.bind(activity);
 
-    userRepository = new UserApi();
-    registerApi(userRepository);
+    userApi = new UserApi();
+    registerApi(userApi);
 
     initViews();
   }
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity
                 String file = stringStringMap.get("profile_image_url");
 
                 // 调用登录方法
-                userRepository.loginWithThirdParty(activity, name, "wechat", uid, file,
+                userApi.loginWithThirdParty(activity, name, "wechat", uid, file,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity
                 String file = stringStringMap.get("profile_image_url");
 
                 // 调用登录方法
-                userRepository.loginWithThirdParty(activity, name, "qq", uid, file,
+                userApi.loginWithThirdParty(activity, name, "qq", uid, file,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity
                 String file = stringStringMap.get("profile_image_url");
 
                 // 调用登录方法
-                userRepository.loginWithThirdParty(activity, name, "weibo", uid, file,
+                userApi.loginWithThirdParty(activity, name, "weibo", uid, file,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity
   {
     // On success it shows the returned message, sets RESULT_OK and closes. On error the screen
     // stays open and shows the message.
-    userRepository.loginByPasswordForMessage(activity, account, pwd, new DefaultCallback<String>()
+    userApi.loginByPasswordForMessage(activity, account, pwd, new DefaultCallback<String>()
     {
       @Override
       public void onSuccess(String msg)

@@ -30,7 +30,7 @@ public class ModifyNameActivity extends BaseActivity
   @BindView(R.id.activity_modify_name) LinearLayout activityModifyName;
 
   private Activity activity;
-  private UserApi userRepository;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState)
   {
@@ -41,8 +41,8 @@ public class ModifyNameActivity extends BaseActivity
     // Must follow setContentView, because binding looks up views in that layout.
     unbinder = ButterKnife.bind(activity);
 
-    userRepository = new UserApi();
-    registerApi(userRepository);
+    userApi = new UserApi();
+    registerApi(userApi);
 
     initViews();
   }
@@ -65,7 +65,7 @@ public class ModifyNameActivity extends BaseActivity
       tiName.setError(getString(R.string.modify_error_name));
     } else
     {
-      userRepository.updateUsername(activity, nickname, new DefaultCallback<BaseModel>()
+      userApi.updateUsername(activity, nickname, new DefaultCallback<BaseModel>()
       {
         @Override
         public void onSuccess(BaseModel model)

@@ -35,7 +35,7 @@ public class ModifyPhoneActivity extends BaseActivity
   @BindView(R.id.tiLayoutName) TextInputLayout tiLayoutName;
 
   private Activity activity;
-  private UserApi userRepository;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState)
   {
@@ -45,8 +45,8 @@ public class ModifyPhoneActivity extends BaseActivity
     activity = this;
     unbinder = ButterKnife.bind(activity);
 
-    userRepository = new UserApi();
-    registerApi(userRepository);
+    userApi = new UserApi();
+    registerApi(userApi);
 
     initViews();
   }
@@ -67,7 +67,7 @@ public class ModifyPhoneActivity extends BaseActivity
     {
       // Sends an SMS code to the entered number. Only on success does it open BindPhoneActivity
       // and close this screen.
-      userRepository.sendSmsCode(activity, tiName.getText().toString(), new DefaultCallback<BaseModel>()
+      userApi.sendSmsCode(activity, tiName.getText().toString(), new DefaultCallback<BaseModel>()
       {
         @Override
         public void onSuccess(BaseModel model)

@@ -42,14 +42,14 @@ public class RegisterActivity extends BaseActivity implements EasyPermissions.Pe
   private TextView btnSend;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_register);
     activity = this;
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     tiAccount = findViewById(R.id.tiAccount);
     tiCode = findViewById(R.id.tiCode);
     tiPwd = findViewById(R.id.tiPwd);
@@ -121,10 +121,10 @@ public class RegisterActivity extends BaseActivity implements EasyPermissions.Pe
       tiLayoutPwd.setError(getString(R.string.login_error_pwd));
       return;
     }
-    presenter.signUpByMobile(activity, account, code, pwd, new DefaultCallback<BaseModel<UserResult>>() {
+    userApi.signUpByMobile(activity, account, code, pwd, new DefaultCallback<BaseModel<UserResult>>() {
       @Override public void onSuccess(final BaseModel<UserResult> data) {
         // signed in: the profile is kept too, as after a password login
-        presenter.fetchUserInfo(activity, data.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
+        userApi.fetchUserInfo(activity, data.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
           @Override public void onSuccess(BaseModel<UserInfo> info) {
             showMessage(activity, data.msg);
             setResult(RESULT_OK);

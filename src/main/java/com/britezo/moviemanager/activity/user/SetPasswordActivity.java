@@ -24,14 +24,14 @@ public class SetPasswordActivity extends BaseActivity {
   private TextInputEditText tiPwd;
   private TextInputLayout tiLayoutPwd;
   private Activity activity;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_set_password);
     activity = this;
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     tiPwd = findViewById(R.id.tiPwd);
     tiLayoutPwd = findViewById(R.id.tiLayoutPwd);
     ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.set_pwd_title));
@@ -53,7 +53,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
     String account = getIntent().getStringExtra("account");
     String code = getIntent().getStringExtra("code");
-    presenter.resetPasswordByMobile(activity, pwd, account, code, new DefaultCallback<BaseModel>() {
+    userApi.resetPasswordByMobile(activity, pwd, account, code, new DefaultCallback<BaseModel>() {
       @Override public void onSuccess(BaseModel data) {
         showMessage(activity, data.msg);
         Intent intent = new Intent(activity, LoginActivity.class);
