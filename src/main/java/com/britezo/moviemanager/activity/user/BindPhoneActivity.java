@@ -203,24 +203,24 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
    * Empty or null fails and sets the error. Whitespace-only text passes.
    */
   private boolean isCodeValid(String code) {
-    boolean flag = true;
+    boolean valid = true;
     if (TextUtils.isEmpty(code)) {
       tiLayout.setError(getString(com.britezo.moviemanager.R.string.register_error_code));
-      flag = false;
+      valid = false;
     }
-    return flag;
+    return valid;
   }
 
   /**
    * Same rule as isCodeValid, but the error goes on the account layout.
    */
   private boolean isAccountValid(String account) {
-    boolean flag = true;
+    boolean valid = true;
     if (TextUtils.isEmpty(account)) {
       tiLayoutAccount.setError(getString(com.britezo.moviemanager.R.string.register_error_account));
-      flag = false;
+      valid = false;
     }
-    return flag;
+    return valid;
   }
 
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

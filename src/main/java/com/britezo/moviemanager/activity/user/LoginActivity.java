@@ -148,16 +148,16 @@ public class LoginActivity extends BaseActivity
             .getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new AuthListenerAdapter()
             {
               @Override
-              public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap)
+              public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data)
               {
                 // 获取用户基本信息
-                String name = stringStringMap.get("screen_name");
+                String name = data.get("screen_name");
                 // WeChat and QQ read the user id from "openid".
-                String uid = stringStringMap.get("openid");
-                String file = stringStringMap.get("profile_image_url");
+                String uid = data.get("openid");
+                String imgUrl = data.get("profile_image_url");
 
                 // 调用登录方法
-                userApi.loginWithThirdParty(activity, name, "wechat", uid, file,
+                userApi.loginWithThirdParty(activity, name, "wechat", uid, imgUrl,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override
@@ -183,15 +183,15 @@ public class LoginActivity extends BaseActivity
             .getPlatformInfo(activity, SHARE_MEDIA.QQ, new AuthListenerAdapter()
             {
               @Override
-              public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap)
+              public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data)
               {
                 // 获取用户基本信息
-                String name = stringStringMap.get("screen_name");
-                String uid = stringStringMap.get("openid");
-                String file = stringStringMap.get("profile_image_url");
+                String name = data.get("screen_name");
+                String uid = data.get("openid");
+                String imgUrl = data.get("profile_image_url");
 
                 // 调用登录方法
-                userApi.loginWithThirdParty(activity, name, "qq", uid, file,
+                userApi.loginWithThirdParty(activity, name, "qq", uid, imgUrl,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override
@@ -215,18 +215,18 @@ public class LoginActivity extends BaseActivity
             .getPlatformInfo(activity, SHARE_MEDIA.SINA, new AuthListenerAdapter()
             {
               @Override
-              public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap)
+              public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data)
               {
                 com.orhanobut.logger.Logger.d((Object) "onComplete");
 
                 // 获取用户基本信息
-                String name = stringStringMap.get("screen_name");
+                String name = data.get("screen_name");
                 // Weibo reads the user id from "uid", not "openid" as in the other two branches.
-                String uid = stringStringMap.get("uid");
-                String file = stringStringMap.get("profile_image_url");
+                String uid = data.get("uid");
+                String imgUrl = data.get("profile_image_url");
 
                 // 调用登录方法
-                userApi.loginWithThirdParty(activity, name, "weibo", uid, file,
+                userApi.loginWithThirdParty(activity, name, "weibo", uid, imgUrl,
                     new DefaultCallback<BaseModel>()
                     {
                       @Override

@@ -241,9 +241,9 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
                 break;
               case 1:
                 // A millisecond timestamp gives each capture its own file in the temp dir.
-                Uri tImageUri = Uri.fromFile(new File(StorageUtil.getTempDir() +
+                Uri imageUri = Uri.fromFile(new File(StorageUtil.getTempDir() +
                     System.currentTimeMillis() + ".png"));
-                getTakePhoto().onPickFromCaptureWithCrop(tImageUri, cropOptionsBuilder.create());
+                getTakePhoto().onPickFromCaptureWithCrop(imageUri, cropOptionsBuilder.create());
                 break;
             }
           }
