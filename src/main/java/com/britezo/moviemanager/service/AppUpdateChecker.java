@@ -21,8 +21,7 @@ import java.util.HashMap;
 public class AppUpdateChecker extends ApiCallHolder {
     private static final String TAG = AppUpdateChecker.class.getSimpleName();
 
-    public void checkUpdate(final Context context, boolean autoInstall) {
-        final boolean autoInstall2 = autoInstall;
+    public void checkUpdate(final Context context, final boolean autoInstall) {
         try {
             PackageManager packageManager = context.getPackageManager();
             packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -45,7 +44,7 @@ public class AppUpdateChecker extends ApiCallHolder {
             @Override
             public void onStart() {
                 super.onStart();
-                if (autoInstall2)
+                if (autoInstall)
                     ToastUtils.showShortToast(context, "正在检查是否有新版本");
             }
 
@@ -54,7 +53,7 @@ public class AppUpdateChecker extends ApiCallHolder {
                 if (model.data != null) {
                     PreferenceUtil.putValue(context, "share_data", "isUpdate", true);
                     Intent intent = new Intent(context, AppUpdateIntentService.class);
-                    intent.putExtra("autoInstall", autoInstall2);
+                    intent.putExtra("autoInstall", autoInstall);
                     intent.putExtra("data", model.data);
                     context.startService(intent);
                 } else {
