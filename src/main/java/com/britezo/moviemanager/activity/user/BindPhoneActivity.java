@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
   TextInputLayout tiLayoutAccount;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -79,8 +79,8 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
     activity = this;
     // Binding has to come before initView, which reads and writes the bound views.
     unbinder = ButterKnife.bind(activity);
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     initView();
   }
 
@@ -107,13 +107,13 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         super.afterEvent(event, result, data);
 
         // result -1: completed; event 3: code submitted, 2: code requested, 1: countries fetched
-        if (result == -1) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
           if (event == 3) {
-            com.orhanobut.logger.Logger.d((Object) "SUBMIT_VERIFICATION_CODE");
-          } else if (event == 2) {
-            com.orhanobut.logger.Logger.d((Object) "GET_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d("SUBMIT_VERIFICATION_CODE");
+          } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            com.orhanobut.logger.Logger.d("GET_VERIFICATION_CODE");
           } else if (event == 1) {
-            com.orhanobut.logger.Logger.d((Object) "GET_SUPPORTED_COUNTRIES");
+            com.orhanobut.logger.Logger.d("GET_SUPPORTED_COUNTRIES");
           }
         } else {
           ((Throwable) data).printStackTrace();
@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         if (isAccountValid(account) && isCodeValid(code)) {
           // On success the server message is shown and the screen closes. On error it stays open
           // so the user can retry.
-          presenter.loginByMobile(activity, account, code, new DefaultCallback<BaseModel>() {
+          userApi.loginByMobile(activity, account, code, new DefaultCallback<BaseModel>() {
             @Override public void onSuccess(BaseModel data) {
               showMessage(activity, data.msg);
               finish();
@@ -203,24 +203,24 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
    * Empty or null fails and sets the error. Whitespace-only text passes.
    */
   private boolean isCodeValid(String code) {
-    boolean flag = true;
+    boolean valid = true;
     if (TextUtils.isEmpty(code)) {
       tiLayout.setError(getString(com.britezo.moviemanager.R.string.register_error_code));
-      flag = false;
+      valid = false;
     }
-    return flag;
+    return valid;
   }
 
   /**
    * Same rule as isCodeValid, but the error goes on the account layout.
    */
   private boolean isAccountValid(String account) {
-    boolean flag = true;
+    boolean valid = true;
     if (TextUtils.isEmpty(account)) {
       tiLayoutAccount.setError(getString(com.britezo.moviemanager.R.string.register_error_account));
-      flag = false;
+      valid = false;
     }
-    return flag;
+    return valid;
   }
 
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -71,7 +71,7 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
   TextInputLayout tiLayoutAccount;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -79,8 +79,8 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
     activity = this;
     // Binding must come before initView, which uses the bound views.
     unbinder = ButterKnife.bind(activity);
-    presenter = new UserApi();
-    registerApi(presenter);
+    userApi = new UserApi();
+    registerApi(userApi);
     initView();
   }
 
@@ -106,13 +106,13 @@ public class FindPasswordActivity extends BaseActivity implements EasyPermission
         super.afterEvent(event, result, data);
 
         // result -1: completed; event 3: code submitted, 2: code requested, 1: countries fetched
-        if (result == -1) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
           if (event == 3) {
-            com.orhanobut.logger.Logger.d((Object) "SUBMIT_VERIFICATION_CODE");
-          } else if (event == 2) {
-            com.orhanobut.logger.Logger.d((Object) "GET_VERIFICATION_CODE");
+            com.orhanobut.logger.Logger.d("SUBMIT_VERIFICATION_CODE");
+          } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            com.orhanobut.logger.Logger.d("GET_VERIFICATION_CODE");
           } else if (event == 1) {
-            com.orhanobut.logger.Logger.d((Object) "GET_SUPPORTED_COUNTRIES");
+            com.orhanobut.logger.Logger.d("GET_SUPPORTED_COUNTRIES");
           }
         } else {
           ((Throwable) data).printStackTrace();

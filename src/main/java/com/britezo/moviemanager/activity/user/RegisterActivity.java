@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -43,23 +42,23 @@ public class RegisterActivity extends BaseActivity implements EasyPermissions.Pe
   private TextView btnSend;
   private Activity activity;
   private CountDownTimer countDownTimer;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_register);
     activity = this;
-    presenter = new UserApi();
-    registerApi(presenter);
-    tiAccount = (TextInputEditText) findViewById(R.id.tiAccount);
-    tiCode = (TextInputEditText) findViewById(R.id.tiCode);
-    tiPwd = (TextInputEditText) findViewById(R.id.tiPwd);
-    tiLayoutAccount = (TextInputLayout) findViewById(R.id.tiLayoutAccount);
-    tiLayout = (TextInputLayout) findViewById(R.id.tiLayout);
-    tiLayoutPwd = (TextInputLayout) findViewById(R.id.tiLayoutPwd);
-    btnSend = (TextView) findViewById(R.id.btnSend);
+    userApi = new UserApi();
+    registerApi(userApi);
+    tiAccount = findViewById(R.id.tiAccount);
+    tiCode = findViewById(R.id.tiCode);
+    tiPwd = findViewById(R.id.tiPwd);
+    tiLayoutAccount = findViewById(R.id.tiLayoutAccount);
+    tiLayout = findViewById(R.id.tiLayout);
+    tiLayoutPwd = findViewById(R.id.tiLayoutPwd);
+    btnSend = findViewById(R.id.btnSend);
     ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.register_title));
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     // Only logs failures, as on the other SMS code screens.
@@ -122,10 +121,10 @@ public class RegisterActivity extends BaseActivity implements EasyPermissions.Pe
       tiLayoutPwd.setError(getString(R.string.login_error_pwd));
       return;
     }
-    presenter.signUpByMobile(activity, account, code, pwd, new DefaultCallback<BaseModel<UserResult>>() {
+    userApi.signUpByMobile(activity, account, code, pwd, new DefaultCallback<BaseModel<UserResult>>() {
       @Override public void onSuccess(final BaseModel<UserResult> data) {
         // signed in: the profile is kept too, as after a password login
-        presenter.fetchUserInfo(activity, data.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
+        userApi.fetchUserInfo(activity, data.data.token, new DefaultCallback<BaseModel<UserInfo>>() {
           @Override public void onSuccess(BaseModel<UserInfo> info) {
             showMessage(activity, data.msg);
             setResult(RESULT_OK);

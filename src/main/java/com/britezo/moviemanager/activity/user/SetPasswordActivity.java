@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -25,18 +24,18 @@ public class SetPasswordActivity extends BaseActivity {
   private TextInputEditText tiPwd;
   private TextInputLayout tiLayoutPwd;
   private Activity activity;
-  private UserApi presenter;
+  private UserApi userApi;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_set_password);
     activity = this;
-    presenter = new UserApi();
-    registerApi(presenter);
-    tiPwd = (TextInputEditText) findViewById(R.id.tiPwd);
-    tiLayoutPwd = (TextInputLayout) findViewById(R.id.tiLayoutPwd);
+    userApi = new UserApi();
+    registerApi(userApi);
+    tiPwd = findViewById(R.id.tiPwd);
+    tiLayoutPwd = findViewById(R.id.tiLayoutPwd);
     ((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.set_pwd_title));
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
@@ -54,7 +53,7 @@ public class SetPasswordActivity extends BaseActivity {
     }
     String account = getIntent().getStringExtra("account");
     String code = getIntent().getStringExtra("code");
-    presenter.resetPasswordByMobile(activity, pwd, account, code, new DefaultCallback<BaseModel>() {
+    userApi.resetPasswordByMobile(activity, pwd, account, code, new DefaultCallback<BaseModel>() {
       @Override public void onSuccess(BaseModel data) {
         showMessage(activity, data.msg);
         Intent intent = new Intent(activity, LoginActivity.class);
