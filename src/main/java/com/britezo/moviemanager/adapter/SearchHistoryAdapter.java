@@ -30,7 +30,7 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
 
         TextView textView = new TextView(context);
         textView.setTextSize(13);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(context, 40)));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(context, 40)));
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textView.setPadding(ConvertUtils.dp2px(context, 14), 0, ConvertUtils.dp2px(context, 14), 0);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -46,7 +46,7 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
 
         TextView headerView = new TextView(App.instance);
         headerView.setTextSize(13);
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(App.instance, 40)));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(App.instance, 40)));
         headerView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         headerView.setPadding(ConvertUtils.dp2px(App.instance, 14), 0, ConvertUtils.dp2px(App.instance, 14), 0);
         headerView.setTextColor(Color.parseColor("#666666"));
@@ -56,11 +56,10 @@ public class SearchHistoryAdapter extends BaseHeaderFooterAdapter<SearchHistory>
         // The text is centred in a full-width frame, so only the text and icon area takes clicks,
         // not the whole row.
         FrameLayout footerLayout = new FrameLayout(App.instance);
-        footerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, ConvertUtils.dp2px(App.instance, 40)));
+        footerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(App.instance, 40)));
         TextView footerView = new TextView(App.instance);
         footerView.setTextSize(13);
-        // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         footerView.setLayoutParams(params);
         footerView.setGravity(Gravity.CENTER);
