@@ -49,14 +49,11 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == TYPE_HEADER) {
             // The header holder wraps the single headerView instance rather than inflating a new
             // view.
-            View header = headerView;
-            holder = new HeaderHolder(header);
+            holder = new HeaderHolder(headerView);
         } else if (viewType == TYPE_FOOTER) {
-            View footer = footerView;
-            holder = new FooterHolder(footer);
+            holder = new FooterHolder(footerView);
         } else if (viewType == TYPE_EMPTY) {
-            View empty = emptyView;
-            holder = new EmptyHolder(empty);
+            holder = new EmptyHolder(emptyView);
         } else {
             // Any view type other than the four constants throws.
             throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");

@@ -36,8 +36,7 @@ public class ComingSoonRecyclerViewAdapter extends BaseHeaderFooterAdapter<Comin
         ComingSoonHolder holder = (ComingSoonHolder) viewHolder;
         final ComingSoon.ComingSoonBean item = getItem(position);
         holder.tvTitle.setText(item.title);
-        final String wish_count = item.wish_count;
-        holder.tvMarks.setText(wish_count);
+        holder.tvMarks.setText(item.wish_count);
         holder.tvType.setText(item.genres);
         final String brief = item.brief;
         // TextUtils.isEmpty treats null and "" alike, so both hide the brief.

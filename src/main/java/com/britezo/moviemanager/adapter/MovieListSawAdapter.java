@@ -81,15 +81,13 @@ public class MovieListSawAdapter extends BaseRecyclerAdapter {
         } else {
             String content = item.star;
             int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(mContext, 12f);
-            SpannableStringBuilder ssb;
-            ssb = new SpannableStringBuilder();
+            SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(content);
-            AbsoluteSizeSpan ass1 = new AbsoluteSizeSpan(size);
             // The span runs from the dot to the end of the string. For "7.5" it covers ".5"
             // (indices 1 to 3), which is drawn at the size set above. A whole score such as "8"
             // has no dot and is shown as it is.
             if (content.contains(".")) {
-                ssb.setSpan(ass1, content.indexOf("."), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new AbsoluteSizeSpan(size), content.indexOf("."), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             holder.tvMarks.setText(ssb);
         }

@@ -82,11 +82,9 @@ public class MovieSearchResultRecyclerViewAdapter extends BaseRecyclerAdapter {
             // shown as is, which keeps indexOf from returning -1 in setSpan.
             if (content.contains(".")) {
                 int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12f);
-                SpannableStringBuilder ssb;
-                ssb = new SpannableStringBuilder();
+                SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(content);
-                AbsoluteSizeSpan ass1 = new AbsoluteSizeSpan(size);
-                ssb.setSpan(ass1, content.indexOf("."), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new AbsoluteSizeSpan(size), content.indexOf("."), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.tvMarks.setText(ssb);
             } else {
                 holder.tvMarks.setText(content);

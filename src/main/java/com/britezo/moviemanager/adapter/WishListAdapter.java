@@ -106,7 +106,7 @@ public class WishListAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // convertView is never reused; a new row and a new WishItemView are created on every call.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wish, parent, false);
-        LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.layoutContainer);
+        LinearLayout layoutContainer = view.findViewById(R.id.layoutContainer);
         final WishList.ListBean item = getWishItem(groupPosition, childPosition);
         WishItemView itemView = new WishItemView(parent.getContext());
         itemView.setData(item);
