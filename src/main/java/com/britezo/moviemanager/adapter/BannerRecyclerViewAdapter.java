@@ -78,12 +78,12 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // items must be set through setItems before the first layout, or size() throws
         // NullPointerException.
-        int items = this.items.size();
+        int itemCount = items.size();
         // With no items and an empty view set, exactly one row is shown, and header and footer are
         // not counted.
-        if(items == 0 && emptyView != null)
+        if(itemCount == 0 && emptyView != null)
             return 1;
-        return items + getHeaderCount() + getFooterCount();
+        return itemCount + getHeaderCount() + getFooterCount();
     }
 
     @Override

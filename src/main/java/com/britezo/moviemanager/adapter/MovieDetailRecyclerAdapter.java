@@ -47,10 +47,10 @@ public class MovieDetailRecyclerAdapter extends BaseHeaderFooterAdapter<MovieDet
             @Override
             public void onClick(View view) {
                 // The list holds only this comment's avatar URL, passed under the "img_list" key.
-                ArrayList<String> list = new ArrayList<String>();
-                list.add(comment.user_img_url);
+                ArrayList<String> imageUrls = new ArrayList<String>();
+                imageUrls.add(comment.user_img_url);
                 Intent intent = new Intent(view.getContext(), BigImageActivity.class);
-                intent.putStringArrayListExtra("img_list", list);
+                intent.putStringArrayListExtra("img_list", imageUrls);
                 view.getContext().startActivity(intent);
             }
         });

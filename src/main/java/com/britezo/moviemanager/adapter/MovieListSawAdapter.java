@@ -70,17 +70,17 @@ public class MovieListSawAdapter extends BaseRecyclerAdapter {
     public void bindItem(ViewHolder holder, int position) {
         // The base adapter's binding runs before this row's fields are filled.
         super.onBindViewHolder(holder, position);
-        Context mContext = holder.itemView.getContext();
+        Context context = holder.itemView.getContext();
         CollectList item = (CollectList) getItem(position);
 
         holder.tvTitle.setText(item.title);
         // Only a star of exactly "0.0" shows the no-star text. Any other value, including "0",
         // goes down the span path.
         if (item.star.equals("0.0")) {
-            holder.tvMarks.setText(mContext.getString(R.string.no_star));
+            holder.tvMarks.setText(context.getString(R.string.no_star));
         } else {
             String content = item.star;
-            int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(mContext, 12f);
+            int size = com.blankj.utilcode.utils.ConvertUtils.dp2px(context, 12f);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(content);
             // The span runs from the dot to the end of the string. For "7.5" it covers ".5"

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnItemClickListener {
     /**
-     * Gives the clicked view, its position and a text name, not the item object.
+     * Gives the clicked view, its position and the item's id, not the item object.
      */
-    void onItemClick(View view, int position, String name);
+    void onItemClick(View view, int position, String id);
 }

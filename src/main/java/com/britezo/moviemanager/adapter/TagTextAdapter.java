@@ -14,10 +14,10 @@ public class TagTextAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
     // Creates the tag view for one entry
     @Override
-    public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String o) {
+    public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String text) {
         // Each call inflates a new view; the layout root must be a TextView, or the cast throws.
         TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_type, parent, false);
-        tv.setText(o);
+        tv.setText(text);
         return tv;
     }
 }
