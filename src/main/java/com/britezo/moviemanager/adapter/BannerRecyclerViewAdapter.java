@@ -107,11 +107,11 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(TYPE_HEADER);
+        notifyItemInserted(0);
     }
 
     public void removeHeaderView(View view) {
-        notifyItemRemoved(TYPE_HEADER);
+        notifyItemRemoved(0);
         headerView = null;
     }
 
