@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Abstract base with no members; SearchHistoryHolder extends it and holds only the view.
+ * Abstract base with no members; BaseHeaderFooterAdapter binds only rows whose holder extends it.
  */
 public abstract class CardItemHolder extends RecyclerView.ViewHolder {
 
