@@ -49,14 +49,11 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == TYPE_HEADER) {
             // The header holder wraps the single headerView instance rather than inflating a new
             // view.
-            View header = headerView;
-            holder = new HeaderHolder(header);
+            holder = new HeaderHolder(headerView);
         } else if (viewType == TYPE_FOOTER) {
-            View footer = footerView;
-            holder = new FooterHolder(footer);
+            holder = new FooterHolder(footerView);
         } else if (viewType == TYPE_EMPTY) {
-            View empty = emptyView;
-            holder = new EmptyHolder(empty);
+            holder = new EmptyHolder(emptyView);
         } else {
             // Any view type other than the four constants throws.
             throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
@@ -81,12 +78,12 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // items must be set through setItems before the first layout, or size() throws
         // NullPointerException.
-        int items = this.items.size();
+        int itemCount = items.size();
         // With no items and an empty view set, exactly one row is shown, and header and footer are
         // not counted.
-        if(items == 0 && emptyView != null)
+        if(itemCount == 0 && emptyView != null)
             return 1;
-        return items + getHeaderCount() + getFooterCount();
+        return itemCount + getHeaderCount() + getFooterCount();
     }
 
     @Override
@@ -110,11 +107,11 @@ public class BannerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(TYPE_HEADER);
+        notifyItemInserted(0);
     }
 
     public void removeHeaderView(View view) {
-        notifyItemRemoved(TYPE_HEADER);
+        notifyItemRemoved(0);
         headerView = null;
     }
 
