@@ -264,19 +264,19 @@ public class UserApi extends BaseApi {
     return call;
   }
 
-  public Call<BaseModel> uploadAvatar(Context context, String avatarPath, String userId, NetCallback<BaseModel> callback) {
+  public Call<BaseModel> uploadAvatar(Context context, String avatarPath, String token, NetCallback<BaseModel> callback) {
     File file = new File(avatarPath);
 
     RequestBody time_body = (RequestBody) buildSignedParts().get("time");
-    RequestBody token_body = (RequestBody) buildSignedParts().get("access_token");
-    RequestBody user_id_body = RequestBody.create(MediaType.parse("text/plain"), userId);
+    RequestBody access_token_body = (RequestBody) buildSignedParts().get("access_token");
+    RequestBody token_body = RequestBody.create(MediaType.parse("text/plain"), token);
 
     RequestBody file_body =
         RequestBody.create(MediaType.parse("image/png"), file);
     MultipartBody.Part body = MultipartBody.Part.createFormData("user_img", file.getName(), file_body);
 
     Call<BaseModel> call =
-        retrofit.create(EditUserInfoMultipartApi.class).editUserInfo(body, user_id_body, time_body, token_body);
+        retrofit.create(EditUserInfoMultipartApi.class).editUserInfo(body, token_body, time_body, access_token_body);
 
     try {
       enqueue(context, call, callback);
