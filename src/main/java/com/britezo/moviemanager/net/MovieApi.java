@@ -31,7 +31,7 @@ import zlc.season.rxdownload.entity.DownloadStatus;
 public class MovieApi extends BaseApi {
   private static MovieApi instance;
 
-  private static final String TAG2 = MovieApi.class.getSimpleName();
+  private static final String TAG = MovieApi.class.getSimpleName();
 
   private MovieApi() {
   }

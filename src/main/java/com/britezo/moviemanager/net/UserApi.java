@@ -43,7 +43,7 @@ public class UserApi extends BaseApi {
   public static final int TOKEN_INVALID_CODE = -30010;
   private static UserApi instance;
 
-  private static final String TAG3 = UserApi.class.getSimpleName();
+  private static final String TAG = UserApi.class.getSimpleName();
 
   private UserApi() {
   }
