@@ -38,9 +38,9 @@ public class SearchApi extends ApiCallHolder {
      * each setter removes its key on null or empty input. clearing a filter therefore drops it
      * from the next request instead of sending an empty value.
      */
-    public void setEmptySearchByDouban(String empty) {
-        if (!TextUtils.isEmpty(empty)) {
-            params.put("empty_search_by_douban", empty);
+    public void setEmptySearchByDouban(String emptySearchByDouban) {
+        if (!TextUtils.isEmpty(emptySearchByDouban)) {
+            params.put("empty_search_by_douban", emptySearchByDouban);
         } else {
             params.remove("empty_search_by_douban");
         }

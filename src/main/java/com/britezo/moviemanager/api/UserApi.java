@@ -121,12 +121,12 @@ public class UserApi extends ApiCallHolder {
     }
 
     /**
-     * com_id goes under the key comment_id. the session token is put unconditionally, whatever
-     * getToken returns, as in the other signed-in requests below.
+     * the session token is put unconditionally, whatever getToken returns, as in the other
+     * signed-in requests below.
      */
-    public void deleteComment(Context context, String com_id, final NetCallback<BaseModel> callback) {
+    public void deleteComment(Context context, String comment_id, final NetCallback<BaseModel> callback) {
         final HashMap<String, String> params = new HashMap<>();
-        params.put("comment_id", com_id);
+        params.put("comment_id", comment_id);
         params.put("token", UserSession.INSTANCE.getToken(context));
         this.call = com.britezo.moviemanager.net.UserApi.getInstance().deleteComment(context, params, callback);
     }
@@ -256,13 +256,13 @@ public class UserApi extends ApiCallHolder {
     }
 
     /**
-     * the parameter is named moble and is sent under the key mobile, together with the current
+     * the number is sent under the key mobile, together with the current
      * token.
      */
-    public void sendSmsCode(Context context, String moble, final NetCallback<BaseModel> callback) {
+    public void sendSmsCode(Context context, String mobile, final NetCallback<BaseModel> callback) {
         final String token = UserSession.INSTANCE.getToken(context);
         final HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", moble);
+        params.put("mobile", mobile);
         params.put("token", token);
         this.call = com.britezo.moviemanager.net.UserApi.getInstance().verifyMobile(context, params, callback);
     }
