@@ -66,9 +66,9 @@ public class CustomTypeView extends BaseView {
      */
     public void setTypes(String[] types) {
         this.types.clear();
-        for (String st : types) {
+        for (String text : types) {
             CustomType customType = new CustomType();
-            customType.text = st;
+            customType.text = text;
             this.types.add(customType);
         }
         adapter.setItems(this.types);

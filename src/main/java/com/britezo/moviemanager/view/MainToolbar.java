@@ -73,8 +73,8 @@ public class MainToolbar extends FrameLayout {
         tvTab2.setText("即将上映");
     }
 
-    public void setTvTitle(String s) {
-        tvTitle.setText(s);
+    public void setTvTitle(String title) {
+        tvTitle.setText(title);
     }
 
     @OnClick({R.id.tvTitle, R.id.tvSearch, R.id.tvTab1, R.id.tvTab2, R.id.imgCategory})

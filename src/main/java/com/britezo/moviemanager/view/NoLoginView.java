@@ -97,8 +97,8 @@ public class NoLoginView extends FrameLayout {
     /**
      * true uses the "saw" icon and strings, false the "want" ones.
      */
-    public void setLoginState(boolean isWant) {
-        if (isWant) {
+    public void setLoginState(boolean isSaw) {
+        if (isSaw) {
             imgIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_empty2));
             tvTips.setText(getContext().getString(R.string.saw_no_login_text));
             btnLogin.setText(getContext().getString(R.string.saw_login_tips));
