@@ -19,12 +19,12 @@ public class Md5Utils {
         }
         // Only the low 8 bits of each char are hashed, so the input is treated as one byte per
         // character.
-        char[] pwdArray = string.toCharArray();
-        byte[] pwdByte = new byte[pwdArray.length];
-        for (int i = 0; i < pwdArray.length; i++) {
-            pwdByte[i] = (byte) pwdArray[i];
+        char[] chars = string.toCharArray();
+        byte[] bytes = new byte[chars.length];
+        for (int i = 0; i < chars.length; i++) {
+            bytes[i] = (byte) chars[i];
         }
-        byte[] resultByte = messageDigest.digest(pwdByte);
+        byte[] resultByte = messageDigest.digest(bytes);
         StringBuffer hexString = new StringBuffer();
         for (int i = 0; i < resultByte.length; i++) {
             int intValue = resultByte[i] & 0xFF;

@@ -151,7 +151,7 @@ public class UmengSocialUtil {
      * text must be non-null; it is trimmed before copying, so surrounding whitespace is dropped.
      */
     public void copyToClipboard(Context context, String text) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(text.trim());
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(text.trim());
     }
 }
