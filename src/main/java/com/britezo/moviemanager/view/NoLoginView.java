@@ -44,18 +44,16 @@ public class NoLoginView extends FrameLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NoLoginView);
         for (int i = 0; i < ta.getIndexCount(); i++) {
             int attr = ta.getIndex(i);
-            // The case values are indexes into the NoLoginView styleable, so they follow its
-            // declared attribute order.
             switch (attr) {
-                case 0:
+                case R.styleable.NoLoginView_tipsText:
                     tvTips.setText(ta.getString(attr));
                     break;
-                case 1:
+                case R.styleable.NoLoginView_buttonText:
                     btnLogin.setText(ta.getString(attr));
                     // Giving the button a text also makes it visible.
                     btnLogin.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case R.styleable.NoLoginView_tipsIcon:
                     imgIcon.setImageDrawable(ta.getDrawable(attr));
                     break;
             }
