@@ -13,11 +13,11 @@ public abstract class AuthListenerAdapter implements UMAuthListener {
      */
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        com.orhanobut.logger.Logger.e("onError", new Object[0]);
+        com.orhanobut.logger.Logger.e("onError");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        com.orhanobut.logger.Logger.d((Object) "onCancel");
+        com.orhanobut.logger.Logger.d("onCancel");
     }
 }
