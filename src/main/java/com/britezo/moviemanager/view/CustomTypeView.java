@@ -55,8 +55,7 @@ public class CustomTypeView extends BaseView {
         super.onViewCreated(view);
 
         adapter = new SearchItemAdapter();
-        LinearLayoutManager llm = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
