@@ -55,8 +55,7 @@ public class CustomTypeView extends BaseView {
         super.onViewCreated(view);
 
         adapter = new SearchItemAdapter();
-        LinearLayoutManager llm = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -66,9 +65,9 @@ public class CustomTypeView extends BaseView {
      */
     public void setTypes(String[] types) {
         this.types.clear();
-        for (String st : types) {
+        for (String text : types) {
             CustomType customType = new CustomType();
-            customType.text = st;
+            customType.text = text;
             this.types.add(customType);
         }
         adapter.setItems(this.types);
