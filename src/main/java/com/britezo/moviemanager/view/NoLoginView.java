@@ -93,10 +93,10 @@ public class NoLoginView extends FrameLayout {
     }
 
     /**
-     * true uses the "saw" icon and strings, false the "want" ones.
+     * Signed in: the empty-list icon and text with a refresh button; signed out: the ask to log in.
      */
-    public void setLoginState(boolean isSaw) {
-        if (isSaw) {
+    public void setLoginState(boolean isLoggedIn) {
+        if (isLoggedIn) {
             imgIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_empty2));
             tvTips.setText(getContext().getString(R.string.saw_no_login_text));
             btnLogin.setText(getContext().getString(R.string.saw_login_tips));
