@@ -77,7 +77,7 @@ public class MyCommentActivity extends BaseActivity {
         });
         adapter = new MyCommentAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new MyCommentAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new MyCommentAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, final int position) {
                 // Asks for confirmation before deleting. The position is captured when the dialog

@@ -52,9 +52,9 @@ public class MyCommentAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Despite its name, this sets the long-click listener. Passing null stops position reports.
+     * Sets the long-click listener. Passing null stops position reports.
      */
-    public void setItemClickListener(MyCommentAdapter.OnItemLongClickListener listener) {
+    public void setOnItemLongClickListener(MyCommentAdapter.OnItemLongClickListener listener) {
         this.listener = listener;
     }
 

@@ -202,7 +202,7 @@ public class UserApi extends ApiCallHolder {
      * the stored token is read before the request and reused for the profile fetch. nothing from
      * the response is used, so the fetch runs with whatever token the session held beforehand.
      */
-    public void loginByMobile(final Context context, String mobile, String code, final NetCallback<BaseModel> callback) {
+    public void changeMobile(final Context context, String mobile, String code, final NetCallback<BaseModel> callback) {
         final String token = UserSession.INSTANCE.getToken(context);
         final HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -271,7 +271,7 @@ public class UserApi extends ApiCallHolder {
      * uploads the file at file_path with the stored token, then refreshes the cached profile with
      * that same token. the caller gets the profile response.
      */
-    public void loginWithToken(final Context context, String file_path, final NetCallback<BaseModel> callback) {
+    public void updateAvatar(final Context context, String file_path, final NetCallback<BaseModel> callback) {
         final String token = UserSession.INSTANCE.getToken(context);
         this.call = com.britezo.moviemanager.net.UserApi.getInstance().uploadAvatar(context, file_path, token, new NetCallback<BaseModel>() {
             @Override

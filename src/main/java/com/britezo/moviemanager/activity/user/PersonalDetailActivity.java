@@ -314,7 +314,7 @@ public class PersonalDetailActivity extends BaseActivity implements TakePhoto.Ta
   }
 
   private void uploadAvatar(String imagePath) {
-    userApi.loginWithToken(activity, imagePath, new DefaultCallback<BaseModel>() {
+    userApi.updateAvatar(activity, imagePath, new DefaultCallback<BaseModel>() {
       @Override
       public void onSuccess(BaseModel result) {
         com.orhanobut.logger.Logger.d("onSuccess");
