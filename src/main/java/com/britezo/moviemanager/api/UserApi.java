@@ -202,7 +202,7 @@ public class UserApi extends ApiCallHolder {
      * the stored token is read before the request and reused for the profile fetch. nothing from
      * the response is used, so the fetch runs with whatever token the session held beforehand.
      */
-    public void changeMobile(final Context context, String mobile, String code, final NetCallback<BaseModel> callback) {
+    public void loginByMobile(final Context context, String mobile, String code, final NetCallback<BaseModel> callback) {
         final String token = UserSession.INSTANCE.getToken(context);
         final HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);

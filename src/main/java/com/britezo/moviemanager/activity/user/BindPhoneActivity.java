@@ -35,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Binds a phone number in two steps. SMSSDK sends an SMS code to the account number, then
- * UserApi.changeMobile submits the account and code. The screen closes only on success.
+ * UserApi.loginByMobile submits the account and code. The screen closes only on success.
  */
 public class BindPhoneActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements EasyPermissions.P
         if (isAccountValid(account) && isCodeValid(code)) {
           // On success the server message is shown and the screen closes. On error it stays open
           // so the user can retry.
-          userApi.changeMobile(activity, account, code, new DefaultCallback<BaseModel>() {
+          userApi.loginByMobile(activity, account, code, new DefaultCallback<BaseModel>() {
             @Override public void onSuccess(BaseModel data) {
               showMessage(activity, data.msg);
               finish();
